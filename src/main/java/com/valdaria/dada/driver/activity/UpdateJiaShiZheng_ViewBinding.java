@@ -1,0 +1,52 @@
+package com.valdaria.dada.driver.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.valdaria.dada.driver.R;
+import com.valdaria.dada.driver.view.ActionBarView;
+
+public class UpdateJiaShiZheng_ViewBinding implements Unbinder {
+  private UpdateJiaShiZheng target;
+
+  /**
+   * Binds against the window's decor view, so the content view must already be set before this
+   * constructor runs.
+   */
+  public UpdateJiaShiZheng_ViewBinding(UpdateJiaShiZheng target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  /**
+   * Each lookup throws if the id is missing or the view has another type.
+   */
+  public UpdateJiaShiZheng_ViewBinding(UpdateJiaShiZheng target, View source) {
+    this.target = target;
+
+    target.actionBarRoot = Utils.findRequiredViewAsType(source, R.id.actionBarRoot, "field 'actionBarRoot'", ActionBarView.class);
+    target.img_sfz = Utils.findRequiredViewAsType(source, R.id.img_sfz, "field 'img_sfz'", SimpleDraweeView.class);
+    target.choose_photo = Utils.findRequiredViewAsType(source, R.id.choose_photo, "field 'choose_photo'", Button.class);
+    target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.img_xsz_fu = Utils.findRequiredViewAsType(source, R.id.img_xsz_fu, "field 'img_xsz_fu'", SimpleDraweeView.class);
+    target.choose_xsz_fu = Utils.findRequiredViewAsType(source, R.id.choose_xsz_fu, "field 'choose_xsz_fu'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    UpdateJiaShiZheng target = this.target;
+    // Clearing the target first makes a second unbind throw here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.actionBarRoot = null;
+    target.img_sfz = null;
+    target.choose_photo = null;
+    target.btn_submit = null;
+    target.img_xsz_fu = null;
+    target.choose_xsz_fu = null;
+  }
+}
