@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -30,7 +31,7 @@ public class OkHttpUtil {
      * GET with the map as query parameters, sent through the shared client built by CoustomOkHttp.
      * The callback receives the raw JSON text, not the parsed Response.
      */
-    public void GetMD5(final String url, HashMap<String, String> map, final ParsedRequestCallBack callback) {
+    public void GetMD5(final String url, Map<String, ?> map, final ParsedRequestCallBack callback) {
         Log.e("jhl", "request url :" + url);
         AndroidNetworking.get(url)
                 .addQueryParameter(map)
@@ -92,7 +93,7 @@ public class OkHttpUtil {
      * Same flow as GetMD5: query parameters, the shared client, and raw JSON passed to the
      * callback.
      */
-    public void GetPagingData(final String url, HashMap<String, String> map, final ParsedRequestCallBack callback) {
+    public void GetPagingData(final String url, Map<String, ?> map, final ParsedRequestCallBack callback) {
         Log.e("jhl", "request url :" + url);
         AndroidNetworking.get(url)
                 .addQueryParameter(map)

@@ -1,0 +1,51 @@
+package com.valdaria.dada.driver.utils;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the car state from the Ext object of a reply (Login, GetCarsStatus, UpdateMemberToDirver,
+ * AddOrUpdateMemberCars, uploads, DirverUpToKcOper):
+ * {"Ext": {"CarsStatus": 8, "CarsCodeType": "XJC", "StatusName": "..."}}.
+ */
+public class GetExtUtil {
+
+    /**
+     * @return the car's review status (8 = approved), -1 when the reply carries none
+     */
+    public static int getCarsStatus(Context context, String json) {
+        return readStatus(json);
+    }
+
+    /**
+     * Express (快车) upgrade status of a DirverUpToKcOper reply (8 approved, 9/10 upload photos,
+     * 92/93 photos rejected), -1 when the reply carries none.
+     */
+    public static int getCarsStatus2(Context context, String json) {
+        return readStatus(json);
+    }
+
+    /**
+     * @return the car type code (e.g. "DM"), "" when the reply carries none
+     */
+    public static String getCarsCodeType(Context context, String json) {
+        JSONObject ext = ext(json);
+        return ext == null ? "" : ext.optString("CarsCodeType", "");
+    }
+
+    private static int readStatus(String json) {
+        JSONObject ext = ext(json);
+        return ext == null ? -1 : ext.optInt("CarsStatus", -1);
+    }
+
+    private static JSONObject ext(String json) {
+        try {
+            return new JSONObject(json).optJSONObject("Ext");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

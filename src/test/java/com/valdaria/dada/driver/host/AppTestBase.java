@@ -1,0 +1,45 @@
+package com.valdaria.dada.driver.host;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/**
+ * Base of the screen tests: each test starts the app from its launcher with the backend replacement running
+ * in-process (host.backend()), and drives it with host.run("tap btn_login") etc. An unknown id or text fails
+ * the test, and so does an exception thrown by the app. -Dapp.verbose=true prints every screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected AppHost host;
+
+    /** Override to deny permissions: return new AppHost(out, true).deny(...). */
+    protected AppHost newHost() {
+        return new AppHost(Boolean.getBoolean("app.verbose") ? System.out : null, true);
+    }
+
+    @Before
+    public void startApp() throws Exception {
+        host = newHost();
+        host.start();
+    }
+
+    @After
+    public void stopApp() {
+        if (host != null) host.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        File[] prefs = new File(app.getApplicationInfo().dataDir, "shared_prefs").listFiles();
+        if (prefs == null) return;
+        for (File f : prefs) {
+            String name = f.getName().replaceAll("\\.xml$", "");
+            app.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
+        }
+    }
+}
