@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.valdaria.dada.driver.activity.NearlyOrderDetailActivity;
+import com.valdaria.dada.driver.activity.MainActivity;
 import com.valdaria.dada.driver.model.MessageEventBus;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,8 +17,8 @@ import cn.jpush.android.api.JPushInterface;
 
 /**
  * 极光推送的自定义消息: by the "type" extra, tells the screens that wait for it.
- * Add_Order (新订单/邀请) → broadcast "Add_Order" (Order_Id) for DriveOutActivity and opens the order
- * (NearlyOrderDetailActivity with come_frome_JPush + orderId, as the main screens do);
+ * Add_Order (新订单/邀请) → broadcast "Add_Order" (Order_Id) for DriveOutActivity and opens MainActivity
+ * with come_frome_JPush + orderId, which shows the order (NearlyOrderDetailActivity) in onCreate / onNewIntent;
  * Customer_Delete_Order → broadcast "Customer_Delete_Order" (callId);
  * any other type (alreadyReceipt, driverDeleteOrder, orderCompleted, userGetCar, userDleteMsg,
  * updateDriverOrderData) → EventBus MessageEventBus(type, message).
@@ -48,10 +48,10 @@ public class JPushReceiver extends BroadcastReceiver {
                 addOrder.putExtra("Order_Id", extras.optString("Order_Id"));
                 context.sendBroadcast(addOrder);
 
-                Intent detail = new Intent(context, NearlyOrderDetailActivity.class);
+                Intent detail = new Intent(context, MainActivity.class);
                 detail.putExtra("orderId", extras.optString("orderId"));
                 detail.putExtra("come_frome_JPush", true);
-                detail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                detail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(detail);
                 break;
             case "Customer_Delete_Order"://乘客取消了订单

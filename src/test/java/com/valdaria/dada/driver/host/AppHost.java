@@ -422,6 +422,24 @@ public class AppHost {
             print("[external] " + intent.getAction() + " " + (intent.getData() != null ? intent.getData() : cn != null ? cn.flattenToShortString() : ""));
             return;
         }
+        int flags = intent.getFlags();
+        int existing = -1;
+        for (int i = stack.size() - 1; i >= 0 && existing < 0; i--) {
+            if (stack.get(i).ctrl.get().getClass() == cls) existing = i;
+        }
+        if (existing >= 0 && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && existing == stack.size() - 1))) {
+            // as Android does: close the screens above it and hand it the intent (onNewIntent)
+            for (int i = stack.size() - 1; i > existing; i--) stack.get(i).ctrl.get().finish();
+            popFinished();
+            ActivityController<? extends Activity> kept = stack.get(existing).ctrl;
+            if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                kept.pause().newIntent(intent).resume();
+                return;
+            }
+            kept.get().finish();
+            popFinished();
+        }
         Activity caller = top();
         if (caller != null) stack.get(stack.size() - 1).ctrl.pause();
         ActivityController<? extends Activity> c;

@@ -1,0 +1,49 @@
+package com.valdaria.dada.driver.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.valdaria.dada.driver.activity.newversion.DriverMainActivity;
+import com.valdaria.dada.driver.activity.newversion.NewMainActivity;
+import com.valdaria.dada.driver.host.AppHost;
+import com.valdaria.dada.driver.host.AppTestBase;
+import com.valdaria.dada.driver.utils.AccountUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** A1 start from the launcher, A2 the main screen's start-up services. */
+public class StartJobsTest extends AppTestBase {
+
+    @Test
+    public void launcherReachesTheMainScreenAfterThreeSeconds() {
+        host.run("wait 3");
+        assertEquals(NewMainActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void aDriverWhoLoggedInBeforeReachesTheDriverScreenWithTheConfigSaved() throws Exception {
+        host.run("wait 3");
+        host.run("tap layout_userhead");
+        host.run("type et_phone 13800000001");
+        host.run("type et_password 123456");
+        host.run("tap btn_login");
+        host.stop();
+
+        host = new AppHost(null, true).start();
+        host.run("wait 3");
+        assertEquals(DriverMainActivity.class, host.top().getClass());
+        assertNotNull(AccountUtils.getSystemConfigInfo(RuntimeEnvironment.getApplication()).getServiceTelNumber());
+    }
+
+    @Test
+    public void aNewerEditionAsksForTheUpdateAndCancelClosesTheApp() {
+        host.backend().store().data().getAsJsonObject("Edition").addProperty("FileName", "00000002_driver.apk");
+        host.run("wait 3");
+        assertTrue(host.screenText(), host.screenText().contains("发现新版本"));
+        host.run("tap tv_cancel");
+        assertNull(host.top());
+    }
+}
