@@ -81,11 +81,18 @@ public class AMap {
 
     AMap(MapView view) {
         this.view = view;
+        state.onChange = new Runnable() {
+            @Override
+            public void run() {
+                AMap.this.view.showMarkers(state);
+            }
+        };
     }
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options, state);
         state.markers.add(marker);
+        state.changed();
         return marker;
     }
 

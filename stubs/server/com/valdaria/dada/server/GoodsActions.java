@@ -14,6 +14,8 @@
 //   type "orderCompleted"        to the owner: the driver confirmed delivery (EndSending). orderId.
 //   type "userGetCar"            to the driver: the passenger confirmed boarding (SaveCarpooling, carpool order paid).
 //                                Extras orderId, quickId. EventBus "userGetCar" (SongHuoList).
+//   type "updateData"            to the passenger: the same boarding, the trip started. Extra orderId. EventBus
+//                                "updateData" (OrderSuccessActivity reloads the order).
 //   type "userDleteMsg"          to the driver: the owner cancelled or deleted a taken order (CancelTheOrder by the
 //                                owner, DeleteGoodsPool). Extras orderId, quickId. EventBus "userDleteMsg".
 //   type "updateDriverOrderData" to the driver: the owner changed a taken order (UpdateGoodsReward, reward paid).
@@ -1259,6 +1261,9 @@ public class GoodsActions {
         q.UpdateTime = g.UpdateTime;
         pushTo(store.member(String.valueOf(q.MemberId)), "乘客已确认上车", "乘客已确认上车", "userGetCar",
                 "orderId", String.valueOf(g.Id), "quickId", String.valueOf(q.Id));
+        // the passenger's order page reloads: the trip has started (GoodsStatus 3)
+        pushTo(store.member(String.valueOf(g.ConsignorId)), "行程已开始", "您已上车，行程开始", "updateData",
+                "orderId", String.valueOf(g.Id));
     }
 
     /** A call is paid (way 0 cash, 1 WeChat, 2 balance): completed, platform fee off the driver's share. */

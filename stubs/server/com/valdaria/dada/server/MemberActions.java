@@ -293,8 +293,9 @@ public class MemberActions {
             if (type == 13) c.FormalWearImgUrl = url; else c.CarImgUrl = url;
             if (!c.KcPhotos.contains("," + type + ",")) c.KcPhotos += "," + type + ",";
             c.KcStatus = c.KcPhotos.contains(",9,") && c.KcPhotos.contains(",13,") ? 7 : 10;
-            int shown = c.KcStatus == 7 ? 7 : c.CarsStatus;
-            return Reply.okMsg(url, "上传成功").ext(carExt(c, shown));
+            Map<String, Object> ext = carExt(c, c.CarsStatus);
+            ext.put("CarsStatus2", c.KcStatus);
+            return Reply.okMsg(url, "上传成功").ext(ext);
         }
         switch (type) {
             case 2: c.HandhelCardUrl = url; break;
@@ -382,10 +383,9 @@ public class MemberActions {
         return Reply.msg("请上传照片").ext(kcExt(c.KcStatus));
     }
 
-    /** Ext of DirverUpToKcOper (read by the app's GetExtUtil.getCarsStatus2). */
+    /** Ext of DirverUpToKcOper: CarsStatus2 (read by the app's GetExtUtil.getCarsStatus2). */
     static Map<String, Object> kcExt(int kc) {
         Map<String, Object> e = new LinkedHashMap<>();
-        e.put("CarsStatus", kc);
         e.put("CarsStatus2", kc);
         e.put("StatusName", kc == 8 ? "审核通过" : kc == 9 || kc == 10 ? "请上传照片" : "");
         return e;

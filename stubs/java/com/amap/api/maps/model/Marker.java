@@ -1,7 +1,9 @@
 // Stand-in for AMap's Marker (AMap map SDK, not served here): a marker kept on its map until remove()
 // or AMap.clear(). Showing its info window asks the map's InfoWindowAdapter for the window, as the map
-// does; nothing is drawn.
+// does, and hides the map's other info window; the MapView shows the window's view (nothing is drawn).
 package com.amap.api.maps.model;
+
+import android.view.View;
 
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.stub.MapState;
@@ -58,6 +60,7 @@ public class Marker {
         }
         snippet = options.snippet;
         icon = options.icon;
+        map.changed();
     }
 
     public void setRotateAngle(float rotateAngle) {
@@ -77,17 +80,31 @@ public class Marker {
             return;
         }
         infoWindowShown = true;
-        if (map.infoWindowAdapter != null && map.infoWindowAdapter.getInfoWindow(this) == null) {
-            map.infoWindowAdapter.getInfoContents(this);
+        View window = null;
+        if (map.infoWindowAdapter != null) {
+            window = map.infoWindowAdapter.getInfoWindow(this);
+            if (window == null) {
+                window = map.infoWindowAdapter.getInfoContents(this);
+            }
         }
+        map.infoWindows.clear();
+        if (window != null) {
+            map.infoWindows.put(this, window);
+        }
+        map.changed();
     }
 
     public void hideInfoWindow() {
         infoWindowShown = false;
+        if (map.infoWindows.remove(this) != null) {
+            map.changed();
+        }
     }
 
     public void remove() {
         infoWindowShown = false;
+        map.infoWindows.remove(this);
         map.markers.remove(this);
+        map.changed();
     }
 }

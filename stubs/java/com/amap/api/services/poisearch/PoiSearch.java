@@ -1,9 +1,9 @@
 // Stand-in for AMap's PoiSearch (AMap search SDK, not served here), a place server computed here over the
 // place list stubs/resources/amap/places.json: a place matches when its name or address contains the
-// keyword (case-insensitive; an empty keyword matches all), lies in the query's city when the city limit
-// is on (city, district or province name, city code or area code; an empty city means the whole
-// country), and lies within the search bound's radius when a bound is set, nearest first. The query's
-// page (0-based page number, page size) comes on the main thread with code 1000.
+// keyword or the keyword (an address) contains its name (case-insensitive; an empty keyword matches all),
+// lies in the query's city when the city limit is on (city, district or province name, city code or area
+// code; an empty city means the whole country), and lies within the search bound's radius when a bound is
+// set, nearest first. The query's page (0-based page number, page size) comes on the main thread with code 1000.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -105,7 +105,8 @@ public class PoiSearch {
         List<Places.Place> found = new ArrayList<>();
         for (Places.Place p : Places.all()) {
             if (!keyword.isEmpty() && !p.name.toLowerCase(Locale.ROOT).contains(keyword)
-                    && !p.address.toLowerCase(Locale.ROOT).contains(keyword)) {
+                    && !p.address.toLowerCase(Locale.ROOT).contains(keyword)
+                    && !keyword.contains(p.name.toLowerCase(Locale.ROOT))) {
                 continue;
             }
             if (query.cityLimit && !inCity(p, query.city)) {

@@ -131,18 +131,22 @@ public class CustomeXiaoFeiDataActivity extends BaseActivity implements View.OnC
         // Every tab restarts at page 1 and replaces the loaded list with a fresh request.
         switch (v.getId()) {
             case R.id.btn_dsk:
+                btnType = 0;
                 pageIndex = 1;
                 getData(pageIndex, true, startTime, endTime,btnType);
                 break;
             case R.id.btn_ywc:
+                btnType = 1;
                 pageIndex = 1;
                 getData(pageIndex, true, startTime, endTime,btnType);
                 break;
             case R.id.btn_qxjj:
+                btnType = 3;
                 pageIndex = 1;
                 getData(pageIndex, true, startTime, endTime,btnType);
                 break;
             case R.id.btn_jxz:
+                btnType = 2;
                 pageIndex = 1;
                 getData(pageIndex, true, startTime, endTime,btnType);
                 break;

@@ -1223,7 +1223,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
                 NumberFormat format = NumberFormat.getNumberInstance();
                 format.setMaximumFractionDigits(2);
 
-                tempTestDistance = format.format((distance  / 1000 )+ mmmTDistance);
+                tempTestDistance = format.format((distance / 1000.0)+ mmmTDistance);
                 LoopRequestTravelAmount(tempTestDistance);
             }
         }

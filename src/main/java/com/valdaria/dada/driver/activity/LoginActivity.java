@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valdaria.dada.driver.R;
 import com.valdaria.dada.driver.activity.newversion.DriverMainActivity;
 import com.valdaria.dada.driver.activity.newversion.NewUpdateCarPhoto;
+import com.valdaria.dada.driver.activity.newversion.NewUpdateFormalWearPhoto;
 import com.valdaria.dada.driver.base.BaseActivity;
 import com.valdaria.dada.driver.httputil.OkHttpUtil;
 import com.valdaria.dada.driver.httputil.ParsedRequestCallBack;
@@ -118,10 +119,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     MyToast.showToast(mActivity, "请输入密码", Toast.LENGTH_SHORT);
                     return;
                 }
-                // Length is counted after trimming: 5 characters is rejected, 6 and 12 pass, 13 is
-                // rejected.
-                if (password.length() < 6 || password.length() > 12) {
-                    MyToast.showToast(mActivity, "密码长度为6~12位之间", Toast.LENGTH_SHORT);
+                // Length is counted after trimming: 5 characters is rejected, 6 and 16 pass, 17 is
+                // rejected (forgot/change password set up to 16).
+                if (password.length() < 6 || password.length() > 16) {
+                    MyToast.showToast(mActivity, "密码长度为6~16位之间", Toast.LENGTH_SHORT);
                     return;
                 }
                 // Reached only when all four checks pass.
@@ -256,6 +257,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                             case 99://车辆照片不正确，显示照片
                                 mActivity.startActivity(new Intent(mActivity, NewUpdateCarPhoto.class));
+                                break;
+
+                            case 9:  //没有正装照片
+                            case 93:
+                                startActivity(new Intent(mActivity, NewUpdateFormalWearPhoto.class));
                                 break;
                         }
                     } else {

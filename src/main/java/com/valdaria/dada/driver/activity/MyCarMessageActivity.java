@@ -267,7 +267,7 @@ public class MyCarMessageActivity extends BaseActivity {
         String[] imageUrls= {path};
         Intent intent = new Intent(mActivity, ImagePagerActivity.class);
         intent.putExtra("image_urls", imageUrls);
-        intent.putExtra("image_index", 1);
+        intent.putExtra("image_index", 0);
         startActivity(intent);
     }
 

@@ -480,7 +480,7 @@ public class MyYuYueCarActivity extends BaseActivity implements View.OnClickList
                     // lvHolder.lp and lvHolder.province must be filled before doSearchQuery below.
                     // They become the search centre and the search area.
                     lvHolder.title = aMapLocation.getStreet() + aMapLocation.getAoiName();
-                    lvHolder.address = aMapLocation.getProvider() + aMapLocation.getCity()
+                    lvHolder.address = aMapLocation.getProvince() + aMapLocation.getCity()
                             + aMapLocation.getStreet() + aMapLocation.getStreetNum();
                     lvHolder.lp = new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     lvHolder.province = aMapLocation.getProvince();

@@ -148,7 +148,7 @@ public class NearlyOrderDetailActivity extends BaseActivity implements View.OnCl
                 }
             }
         }
-        btn_call_service.setOnClickListener(new View.OnClickListener() {
+        btn_get_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 createOrder();

@@ -255,7 +255,41 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     startActivity(intent);
                 }
                 break;
+            case R.id.btn_get_order:  //接受该单
+                createOrder();
+                break;
         }
+    }
+
+    //抢单: as the push detail screen does, then the accepted orders
+    private void createOrder() {
+        showProgressDialog("抢单中...");
+        HashMap parameterMap = new HashMap<>();
+        parameterMap.put("action", "DriverPlaceAnOrder");
+        parameterMap.put("memberId", userByCache.getId());
+        parameterMap.put("token", userByCache.getToken());
+        parameterMap.put("goodsId", orderId);
+        okHttpUtil.GetMD5("http://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+            @Override
+            public void onSuccess(Object response) {
+                dismissProgressDialog();
+                startActivity(new Intent(mActivity, SongHuoListActivity.class));
+                finish();
+            }
+
+            @Override
+            public void onError(Object response) {
+                dismissProgressDialog();
+                SuperModel model = new Gson().fromJson(response.toString(), SuperModel.class);
+                MyToast.showToast(mActivity, model.getMessage(), Toast.LENGTH_SHORT);
+            }
+
+            @Override
+            public void onFailure(ANError error) {
+                dismissProgressDialog();
+                Log.e("jhl", "onFailure error :" + error.toString());
+            }
+        });
     }
 
 

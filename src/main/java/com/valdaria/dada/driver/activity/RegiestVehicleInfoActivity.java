@@ -149,6 +149,7 @@ public class RegiestVehicleInfoActivity extends BaseActivity implements View.OnC
         });
 
         city_choose.setOnClickListener(this);
+        cartype_choose.setOnClickListener(this);
         date_choose.setOnClickListener(this);
         getvender_date_choose.setOnClickListener(this);
         btn_submit.setOnClickListener(this);
@@ -247,7 +248,7 @@ public class RegiestVehicleInfoActivity extends BaseActivity implements View.OnC
         parameterMap.put("action", "AddOrUpdateMemberCars");
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
-        parameterMap.put("carTypeCode", "XJC");
+        parameterMap.put("carTypeCode", chooseCarTypeItem != null ? chooseCarTypeItem.getCode() : "XJC");
         parameterMap.put("carNo", carNo);
         parameterMap.put("driverName", driverName);
         parameterMap.put("DriverPhone", driverPhone);

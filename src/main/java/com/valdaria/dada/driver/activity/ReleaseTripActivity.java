@@ -369,7 +369,7 @@ public class ReleaseTripActivity extends BaseActivity implements LocationSource,
                     mlocationClient.stopLocation();
                     mListener.onLocationChanged(aLocation);// 显示系统定位小蓝点
                     lvHolder.title = aLocation.getStreet() + aLocation.getAoiName();
-                    lvHolder.address = aLocation.getProvider() + aLocation.getCity() + aLocation.getStreet() + aLocation.getStreetNum();
+                    lvHolder.address = aLocation.getProvince() + aLocation.getCity() + aLocation.getStreet() + aLocation.getStreetNum();
                     lvHolder.lp = new LatLonPoint(aLocation.getLatitude(), aLocation.getLongitude());
                     lvHolder.province = aLocation.getProvince();
                     mEndMarker.setPosition(new LatLng(aLocation.getLatitude(), aLocation.getLongitude()));
@@ -748,7 +748,7 @@ public class ReleaseTripActivity extends BaseActivity implements LocationSource,
         startLocaltionAddress = myLineModel.getConsignorAddress();
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(split[1]), Double.parseDouble(split[0])), 15));
         et_zhongdian.setText(myLineModel.getCollectKeyWords());
-        String[] split2 = myLineModel.getConsignorLonLat().split(",");
+        String[] split2 = myLineModel.getCollectLonLat().split(",");
         endLatLonPoint = convertToLatLonPoint(Double.parseDouble(split2[1]), Double.parseDouble(split2[0]));
         endLocaltionAddress = myLineModel.getCollectAddress();
         et_time.setText(myLineModel.getBeginTime());

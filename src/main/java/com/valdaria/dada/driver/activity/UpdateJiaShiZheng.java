@@ -88,12 +88,12 @@ public class UpdateJiaShiZheng extends BaseActivity implements View.OnClickListe
                 // Both slots must be filled before any upload starts, because both uploads read
                 // index 0 of their compressed list.
                 if (cropList.size() == 0) {
-                    MyToast.showToast(mActivity, "请上传行驶证主页图片", Toast.LENGTH_SHORT);
+                    MyToast.showToast(mActivity, "请上传驾驶证主页图片", Toast.LENGTH_SHORT);
                     return;
                 }
 
                 if (cropList2.size() == 0) {
-                    MyToast.showToast(mActivity, "请上传行驶证副页图片", Toast.LENGTH_SHORT);
+                    MyToast.showToast(mActivity, "请上传驾驶证副页图片", Toast.LENGTH_SHORT);
                     return;
                 }
 

@@ -668,6 +668,8 @@ public class UpgradeCarActivity extends BaseActivity implements View.OnClickList
                         loactionKeyWords = myCarsModel.getYuyLoactionKeyWords(); // 地址
                         yuyCarLonLat = myCarsModel.getYuyCarLonLat();
                     }
+                } else {
+                    initMyLocation();
                 }
                 setXRCImg();
             }

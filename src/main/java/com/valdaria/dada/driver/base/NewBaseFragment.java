@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+
 /**
  * Fragment 基类: inflates getLayoutId() and hands the view to initViews.
  */
@@ -26,6 +28,8 @@ public abstract class NewBaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
+        // the subclasses' @BindView fields (their _ViewBinding classes)
+        ButterKnife.bind(this, view);
         initViews(view, savedInstanceState);
         return view;
     }

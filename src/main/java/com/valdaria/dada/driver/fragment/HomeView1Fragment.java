@@ -440,9 +440,9 @@ public class HomeView1Fragment extends LazyFragment implements View.OnClickListe
                         }
                     }
                     //通知底部 小红点
-                    if (result.size() > 1) {
+                    if (result.size() > 0) {
                         if (AccountUtils.isLogined(mActivity)) {
-                            String showTime = result.get(1).getCreateTime();
+                            String showTime = result.get(0).getCreateTime();
 
                             if (!TextUtils.isEmpty(showTime)) {
                                 //取出保存的showNewsTime
@@ -463,7 +463,7 @@ public class HomeView1Fragment extends LazyFragment implements View.OnClickListe
                                     }
                                 }
                                 //保存新闻内容
-                                AccountUtils.saveShowNewsContent(mActivity, result.get(1));
+                                AccountUtils.saveShowNewsContent(mActivity, result.get(0));
                             }
 
                         }

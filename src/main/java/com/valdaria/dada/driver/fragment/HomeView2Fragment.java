@@ -309,6 +309,7 @@ public class HomeView2Fragment extends LazyFragment implements LocationSource,
    */
   public void chooseCarType(String choseItem, String carTypeName) {
     this.chooseCarTypeItem = choseItem;
+    this.carTypeName = carTypeName;
     getTotalAmount();
   }
 
@@ -478,7 +479,7 @@ public class HomeView2Fragment extends LazyFragment implements LocationSource,
           mListener.onLocationChanged(aMapLocation);
           lvHolder.title = aMapLocation.getStreet() + aMapLocation.getAoiName();
           lvHolder.address =
-              aMapLocation.getProvider() + aMapLocation.getCity() + aMapLocation.getStreet()
+              aMapLocation.getProvince() + aMapLocation.getCity() + aMapLocation.getStreet()
                   + aMapLocation.getStreetNum();
           lvHolder.lp =
               new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -1071,7 +1072,7 @@ public class HomeView2Fragment extends LazyFragment implements LocationSource,
 
       obj.put("CarTypeCode", chooseCarTypeItem);
       obj.put("GoodsChannel", "2");
-      obj.put("CarTypeName", "顺风车");
+      obj.put("CarTypeName", carTypeName);
       obj.put("Distance", distanceStr);
       obj.put("Remarks", bz);
       obj.put("CreateBy", userByCache.getNickName());

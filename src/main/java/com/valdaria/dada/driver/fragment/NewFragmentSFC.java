@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -75,6 +77,7 @@ public class NewFragmentSFC extends LazyFragment implements View.OnClickListener
     private String endAddressDetail = "";
     private String distanceStr = "";
     private double unitPrice;   //每人价格
+    private String locationProvince;   //定位所在省份
 
     public static NewFragmentSFC getInstance() {
         return new NewFragmentSFC();
@@ -92,6 +95,16 @@ public class NewFragmentSFC extends LazyFragment implements View.OnClickListener
             aMap = mMapView.getMap();
         }
         okHttpUtil = new OkHttpUtil();
+        // The address search looks in the province of the current fix (until one is picked there).
+        mLocationClient.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation aLocation) {
+                mLocationListener.onLocationChanged(aLocation);
+                if (aLocation != null && aLocation.getErrorCode() == 0) {
+                    locationProvince = aLocation.getProvince();
+                }
+            }
+        });
         // 地址只能从搜索框里选
         et_qidian.setFocusable(false);
         et_zhongdian.setFocusable(false);
@@ -158,7 +171,9 @@ public class NewFragmentSFC extends LazyFragment implements View.OnClickListener
     }
 
     private void showSearchAddress(final String type) {
-        SearchAddressDialogUtils.showETStartAddress(mActivity, type, SearchAddressDialogUtils.mLocaltionPrivence, new SearchAddressItemOnClick() {
+        String privence = TextUtils.isEmpty(SearchAddressDialogUtils.mLocaltionPrivence)
+                ? locationProvince : SearchAddressDialogUtils.mLocaltionPrivence;
+        SearchAddressDialogUtils.showETStartAddress(mActivity, type, privence, new SearchAddressItemOnClick() {
             @Override
             public void onClick(PoiItem poiItem, String add_type) {
                 String detail = poiItem.getCityName() + poiItem.getAdName() + poiItem.getSnippet();

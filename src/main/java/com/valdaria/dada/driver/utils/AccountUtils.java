@@ -120,11 +120,11 @@ public class AccountUtils {
     }
 
     /**
-     * @return CreateTime of the saved news, or null when none is saved
+     * @return CreateTime of the saved news, or "" when none is saved (HomeView1 parses it at once)
      */
     public static String getShowNewsTime(Context context) {
         NewsModel news = readJson(context, KEY_SHOW_NEWS, NewsModel.class);
-        return news == null ? null : news.getCreateTime();
+        return news == null || news.getCreateTime() == null ? "" : news.getCreateTime();
     }
 
     public static void saveGBMessageCount(Context context, int count) {

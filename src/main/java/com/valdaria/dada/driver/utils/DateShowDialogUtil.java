@@ -18,7 +18,7 @@ public class DateShowDialogUtil {
             // 绑定监听器(How the parent is notified that the date is set.)
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
-                String s=""+year+"-"+(monthOfYear+1)+"-"+dayOfMonth;
+                String s=String.format("%d-%02d-%02d", year, monthOfYear+1, dayOfMonth);
                 tv.setText(s);
 
             }

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 /**
  * Reads the car state from the Ext object of a reply (Login, GetCarsStatus, UpdateMemberToDirver,
- * AddOrUpdateMemberCars, uploads, DirverUpToKcOper):
- * {"Ext": {"CarsStatus": 8, "CarsCodeType": "XJC", "StatusName": "..."}}.
+ * AddOrUpdateMemberCars, uploads): {"Ext": {"CarsStatus": 8, "CarsCodeType": "XJC", "StatusName": "..."}};
+ * the express (快车) upgrade status of DirverUpToKcOper and of its photo uploads in Ext.CarsStatus2.
  */
 public class GetExtUtil {
 
@@ -16,15 +16,15 @@ public class GetExtUtil {
      * @return the car's review status (8 = approved), -1 when the reply carries none
      */
     public static int getCarsStatus(Context context, String json) {
-        return readStatus(json);
+        return readStatus(json, "CarsStatus");
     }
 
     /**
-     * Express (快车) upgrade status of a DirverUpToKcOper reply (8 approved, 9/10 upload photos,
-     * 92/93 photos rejected), -1 when the reply carries none.
+     * Express (快车) upgrade status (Ext.CarsStatus2) of a DirverUpToKcOper reply (8 approved, 9/10 upload
+     * photos, 92/93 photos rejected) or of an upgrade photo upload (7 submitted), -1 when the reply carries none.
      */
     public static int getCarsStatus2(Context context, String json) {
-        return readStatus(json);
+        return readStatus(json, "CarsStatus2");
     }
 
     /**
@@ -35,9 +35,9 @@ public class GetExtUtil {
         return ext == null ? "" : ext.optString("CarsCodeType", "");
     }
 
-    private static int readStatus(String json) {
+    private static int readStatus(String json, String key) {
         JSONObject ext = ext(json);
-        return ext == null ? -1 : ext.optInt("CarsStatus", -1);
+        return ext == null ? -1 : ext.optInt(key, -1);
     }
 
     private static JSONObject ext(String json) {

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.androidnetworking.error.ANError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valdaria.dada.driver.activity.WaitReceiptActivity;
 import com.valdaria.dada.driver.activity.newversion.OrderSuccessActivity;
 import com.valdaria.dada.driver.activity.newversion.WaitOrderActivity;
 import com.valdaria.dada.driver.base.BaseActivity;
@@ -19,8 +20,9 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 /**
- * 判断有没有进行中的订单: asks GetGoodsPoolInfo for the member's current carpool order and opens it,
- * waiting for a driver (WaitOrderActivity) or taken by a driver, GoodsStatus 7 / 3 (OrderSuccessActivity).
+ * 判断有没有进行中的订单: asks GetGoodsPoolInfo for the member's current order and opens it: taken by a
+ * driver, GoodsStatus 7 / 3 (OrderSuccessActivity), or waiting for one (WaitOrderActivity for a carpool
+ * order, WaitReceiptActivity for another).
  */
 public class JudgeIsHaveOrderUtil {
 
@@ -68,11 +70,16 @@ public class JudgeIsHaveOrderUtil {
                     }
                     return;
                 }
-                // 7 已接单 / 3 行程中 → 司机信息页; otherwise still waiting for a driver
+                // 7 已接单 / 3 行程中 → 司机信息页; otherwise still waiting for a driver: a carpool
+                // order on its page, any other order (顺风车) on the order's own page
                 if ("7".equals(order.getGoodsStatus()) || "3".equals(order.getGoodsStatus())) {
                     mActivity.startActivity(new Intent(mActivity, OrderSuccessActivity.class));
-                } else {
+                } else if ("CJPC".equals(order.getCollectName())) {
                     mActivity.startActivity(new Intent(mActivity, WaitOrderActivity.class));
+                } else {
+                    Intent intent = new Intent(mActivity, WaitReceiptActivity.class);
+                    intent.putExtra("orderId", order.getId());
+                    mActivity.startActivity(intent);
                 }
             }
 

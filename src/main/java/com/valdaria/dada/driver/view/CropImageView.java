@@ -2,9 +2,11 @@ package com.valdaria.dada.driver.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -24,6 +26,18 @@ public class CropImageView extends ImageView {
     public CropImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setScaleType(ScaleType.FIT_CENTER);
+    }
+
+    /**
+     * A picked photo (file: URI) is decoded here, so the view holds its bitmap for cropping.
+     */
+    @Override
+    public void setImageURI(Uri uri) {
+        if (uri != null && "file".equals(uri.getScheme())) {
+            setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
+        } else {
+            super.setImageURI(uri);
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valdaria.dada.driver.R;
+import com.valdaria.dada.driver.activity.PaySuccessActivity;
 import com.valdaria.dada.driver.base.BaseActivity;
 import com.valdaria.dada.driver.model.PayOrderModel;
 import com.valdaria.dada.driver.utils.MyToast;
@@ -22,7 +23,8 @@ import com.valdaria.dada.driver.view.ActionBarView;
 /**
  * 微信支付: pays the PayOrderModel passed in the "my_pay_order" bundle (key "pay_order").
  * WeChat calls back here (onResp): success gives RESULT_OK to the caller, anything else
- * RESULT_CANCELED. When WeChat can't be called the order stays unpaid.
+ * RESULT_CANCELED; a caller that doesn't wait for the result gets PaySuccessActivity on success.
+ * When WeChat can't be called the order stays unpaid.
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
     private static final String WX_APPID = "YOUR_WX_APP_ID";
@@ -95,6 +97,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             tv_pay_state.setText("支付成功");
             MyToast.showToast(mActivity, "支付成功", Toast.LENGTH_SHORT);
             setResult(RESULT_OK);
+            if (getCallingActivity() == null) {
+                // the screens that don't wait for the result get the 支付成功 page
+                startActivity(new Intent(mActivity, PaySuccessActivity.class));
+            }
         } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             tv_pay_state.setText("支付已取消");
             MyToast.showToast(mActivity, "支付已取消", Toast.LENGTH_SHORT);

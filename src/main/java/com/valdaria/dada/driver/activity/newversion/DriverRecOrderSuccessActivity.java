@@ -434,7 +434,7 @@ public class DriverRecOrderSuccessActivity extends BaseActivity implements View.
     }
 
     /**
-     * 确认送达 (EndSending with the order's quickId), then close this screen.
+     * 确认送达 (EndSending with the order's quickId), then the rating screen in place of this one.
      */
     private void beSureArrived() {
         mActivity.showLoadingProgressDialog();
@@ -451,6 +451,8 @@ public class DriverRecOrderSuccessActivity extends BaseActivity implements View.
                 MyToast.showToast(mActivity, "确认送达成功", Toast.LENGTH_SHORT);
                 // 已接订单列表刷新
                 sendBroadcast(new Intent("refresh_order_list"));
+                // 订单已完成: the driver rates the trip, as the passenger does after orderCompleted
+                startActivity(new Intent(mActivity, DriverCompletedOrderActivity.class));
                 finish();
             }
 
