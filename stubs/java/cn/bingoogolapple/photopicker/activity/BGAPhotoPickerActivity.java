@@ -131,6 +131,9 @@ public class BGAPhotoPickerActivity extends Activity {
             updateTitle();
         });
         sure.setOnClickListener(v -> {
+            if (chosen().isEmpty()) {
+                return; // as the picker's 确定, which stays off until a photo is chosen
+            }
             setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_SELECTED_PHOTOS, chosen()));
             finish();
         });

@@ -264,8 +264,10 @@ public class GoodsActions {
         g.GoodsChannel = str(d, "GoodsChannel");
         g.Distance = num(d, "Distance", -1);
         if (g.Distance < 0) g.Distance = round1(Geo.km(g.ConsignorLat, g.ConsignorLon, g.CollectLat, g.CollectLon));
+        g.Number = (int) num(d, "Number", 1);
         Double price = goodsPrice(g.CarTypeCode, g.Distance);
-        g.Amount = price != null ? price : Store.round2(num(d, "Amount", 0));
+        // the quoted price (GetQuickGoodsPrice) is for each person on board
+        g.Amount = price != null ? Store.round2(price * g.Number) : Store.round2(num(d, "Amount", 0));
         g.DirverAmount = g.Amount;
         g.Remarks = str(d, "Remarks");
         g.CreateBy = str(d, "CreateBy").isEmpty() ? me.NickName : str(d, "CreateBy");

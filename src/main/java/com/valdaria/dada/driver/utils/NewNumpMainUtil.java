@@ -21,9 +21,9 @@ public class NewNumpMainUtil {
         } else {
             intent.setClass(mActivity, NewMainActivity.class);      //用户或未登录
         }
-        // A main screen already in the back stack is brought back (screens above it are closed,
-        // it gets onNewIntent) instead of a second copy being opened.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // A main screen already in the back stack is closed with the screens above it and opened
+        // anew, so it starts for the member now logged in (its JPush alias and tags are set in onCreate).
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mActivity.startActivity(intent);
     }
 }

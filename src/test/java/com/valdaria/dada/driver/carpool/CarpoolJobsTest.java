@@ -175,4 +175,41 @@ public class CarpoolJobsTest extends CarpoolTestBase {
         host.run("tap \"" + XIANYANG + "\"");
         assertTrue(host.top() instanceof CJPCDeatailActivity);
     }
+
+    /**
+     * The 顺风车 tab, logged in through the app: the order goes out for the people chosen (per-person price), and the
+     * driver taking it reaches the fresh main screen's login by push (WaitReceipt → OrderSuccess).
+     */
+    @Test
+    public void rideShareAfterLoggingInThroughTheApp() throws Exception {
+        host.run("wait 3");
+        closeNotices();
+        host.run("tap layout_userhead");
+        host.run("type et_phone 13800000002");
+        host.run("type et_password 123456");
+        host.run("tap btn_login");
+        host.run("wait 2");
+        closeNotices();
+        host.run("tap btn_tvsfc");
+        host.run("wait 2"); // the location fix gives the province the places are searched in
+        for (String[] place : new String[][] {{"et_qidian", "钟楼", "西安钟楼"}, {"et_zhongdian", "鼓楼", "西安鼓楼"}}) {
+            host.run("tap " + place[0]);
+            host.run("type et_input_address " + place[1]);
+            host.run("wait 1");
+            host.run("tap \"" + place[2] + "\"");
+        }
+        host.run("tap tv_besure");
+        host.run("wait 2");
+        host.run("tap layout_choose_time");
+        host.run("tap \"确定\"");
+        host.run("tap tv_p2");
+        host.run("tap btn_submit");
+        host.run("wait 2");
+        Goods g = host.backend().store().goods.goods.values().iterator().next();
+        assertEquals(2, g.Number);
+        assertEquals(20.0, g.Amount, 0.001);
+        get("goodsinfo", "action=DriverPlaceAnOrder&memberId=1&goodsId=" + g.Id);
+        waitForScreen(OrderSuccessActivity.class);
+        assertTrue(host.screenText(), host.top() instanceof OrderSuccessActivity);
+    }
 }

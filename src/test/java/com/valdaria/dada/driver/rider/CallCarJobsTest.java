@@ -1,17 +1,21 @@
 package com.valdaria.dada.driver.rider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.valdaria.dada.driver.activity.CustomerSummaryActivity;
 import com.valdaria.dada.driver.activity.LoginActivity;
 import com.valdaria.dada.driver.activity.MainActivity;
+import com.valdaria.dada.driver.wxapi.WXPayEntryActivity;
 import com.valdaria.dada.server.Call;
 
 import org.junit.Test;
 
 /**
  * D1-D3: calling a car on the 点点 map (DianDianFragment, 发布订单 → 点点 of the legacy main screen). The free car
- * is a marker of the map stand-in; tapping it shows the app's info window with 确定呼叫.
+ * is a marker of the map stand-in; tapping it shows the app's info window with 确定呼叫. D2 also in the new UI
+ * (预约包车 tab of NewMainActivity), which resumes a call made elsewhere.
  */
 public class CallCarJobsTest extends RiderTestBase {
 
@@ -86,5 +90,33 @@ public class CallCarJobsTest extends RiderTestBase {
         callFreeCar();
         assertEquals("您还未登录，请先登录。", host.lastToast());
         assertTrue(host.top() instanceof LoginActivity);
+    }
+
+    /** D2: an arrived call resumes on the 预约包车 tab with its fare; WeChat stays unpaid, the driver takes cash. */
+    @Test
+    public void fareAndPaymentOfResumedCall() throws Exception {
+        driverOnline(34.3400, 108.9400);
+        logIn("13800000002");
+        get("goodsinfo", "action=CallingCar&passenger=2&memberId=1&address=X&lat=34.3416&lon=108.9398");
+        String call = "&callId=" + theCall().Id;
+        get("goodsinfo", "action=ReceiveDriverIsCall" + call);
+        get("goodsinfo", "action=ConfirmDriving" + call);
+        get("goodsinfo", "action=DriverPollPricing&kil=5.2" + call);
+        get("goodsinfo", "action=DriverArrive&kil=5.2&roadtoll=3" + call);
+        host.run("tap btn_tvyybc");
+        poll();
+        poll();
+        assertTrue(host.top() instanceof CustomerSummaryActivity);
+        see("行驶公里数：5.2Km");
+        see("总价格：15.4元");
+        host.run("tap btn_goto_pay");
+        assertTrue(host.top() instanceof WXPayEntryActivity);
+        see("支付未完成");
+        host.run("back");
+
+        get("goodsinfo", "action=DriverCash" + call);
+        poll();
+        assertEquals("支付成功！订单已完成", host.lastToast());
+        assertFalse(host.top() instanceof CustomerSummaryActivity);
     }
 }

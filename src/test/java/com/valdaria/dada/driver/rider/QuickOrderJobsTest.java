@@ -1,18 +1,24 @@
 package com.valdaria.dada.driver.rider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonParser;
 import com.valdaria.dada.driver.activity.MainActivity;
+import com.valdaria.dada.driver.activity.RunningOrderDetail;
 import com.valdaria.dada.driver.activity.WaitReceiptActivity;
 import com.valdaria.dada.server.Goods;
 import com.valdaria.dada.server.Trip;
 
 import org.junit.Test;
 
+import java.net.URLEncoder;
+
 /**
  * D7, D10: the quick order of 发布订单 → 面包车 (HomeView2Fragment in the legacy main screen), then waiting for a
- * driver (WaitReceiptActivity).
+ * driver (WaitReceiptActivity). D8, D9: the passenger's posted orders (订单 tab, RuningFragment) and the detail
+ * of a taken one (RunningOrderDetail).
  */
 public class QuickOrderJobsTest extends RiderTestBase {
 
@@ -96,5 +102,55 @@ public class QuickOrderJobsTest extends RiderTestBase {
         host.run("tap tv_jb");
         host.run("tap tv_besure");
         assertEquals("请输入起点位置", host.lastToast());
+    }
+
+    /** The passenger posts an order from one place to another (as the app's AddGoodsPool does); returns its id. */
+    private int post(String from, String to) throws Exception {
+        String d = "{\"ConsignorId\":\"2\",\"ConsignorKeyWords\":\"" + from + "\",\"ConsignorLat\":34.34,"
+                + "\"ConsignorLon\":108.94,\"CollectKeyWords\":\"" + to + "\",\"CollectLat\":34.26,\"CollectLon\":108.95}";
+        String reply = get("goodsinfo", "action=AddGoodsPool&dataParam=" + URLEncoder.encode(d, "UTF-8"));
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("Result").get("Id").getAsInt();
+    }
+
+    private void myOrders() {
+        open(MainActivity.class);
+        host.run("tap layout_order");
+    }
+
+    /** D8: a waiting order is deleted after its confirm (DeleteGoodsPool) and leaves the list. */
+    @Test
+    public void postedOrdersListedAndDeleted() throws Exception {
+        logIn("13800000002");
+        post("市政府", "钟楼");
+        post("小寨", "大雁塔");
+        myOrders();
+        see("大雁塔"); // the newest first
+        host.run("tap btn_cancel_order");
+        see("确认取消此订单？");
+        host.run("tap tv_sure");
+        assertEquals("订单已取消", host.lastToast());
+        see("钟楼");
+        assertFalse(host.screenText().contains("大雁塔"));
+    }
+
+    /** D9: a taken order opens its detail; cancelling the driver (CancelTheOrder) puts it back to 待接单. */
+    @Test
+    public void takenOrderDetailAndCancel() throws Exception {
+        logIn("13800000002");
+        int id = post("市政府", "钟楼");
+        get("goodsinfo", "action=DriverPlaceAnOrder&memberId=1&goodsId=" + id);
+        myOrders();
+        see("行程中");
+        host.run("tap \"钟楼\"");
+        assertTrue(host.top() instanceof RunningOrderDetail);
+        see("市政府");
+        see("钟楼");
+        host.run("back");
+
+        host.run("tap btn_cancel_order");
+        see("确认取消此订单？");
+        host.run("tap tv_sure");
+        assertEquals("订单取消成功", host.lastToast());
+        see("待接单");
     }
 }
