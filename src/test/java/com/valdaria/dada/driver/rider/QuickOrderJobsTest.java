@@ -91,7 +91,7 @@ public class QuickOrderJobsTest extends RiderTestBase {
         host.run("type et_shcode 5");
         host.run("tap tv_sure");
         assertEquals(5, g.Reward, 0.001);
-        see("5");
+        see("[item_price] AppCompatTextView \"" + (g.Amount + g.Reward) + "元\"");
     }
 
     @Test
