@@ -3,15 +3,23 @@
 // `backend.url` (system property) is set, polls `<backend.url>/tools/push.ashx?alias=..&tags=a,b` every
 // few seconds on a background thread. Each message of the reply {"Messages":[{"Title","Content","Extras"}]}
 // is sent on the main thread to the app's package as a JPush custom-message broadcast
-// (ACTION_MESSAGE_RECEIVED with EXTRA_TITLE, EXTRA_MESSAGE and EXTRA_EXTRA, the extras as JSON text).
+// (ACTION_MESSAGE_RECEIVED with EXTRA_TITLE, EXTRA_MESSAGE and EXTRA_EXTRA, the extras as JSON text), and is
+// shown as a notification with its Title and Content; tapping the notification sends ACTION_NOTIFICATION_OPENED
+// with the same EXTRA_EXTRA to the app's package.
 package cn.jpush.android.api;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,6 +39,7 @@ import okhttp3.Response;
 public class JPushInterface {
 
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
@@ -40,9 +49,11 @@ public class JPushInterface {
     private static final String KEY_ALIAS = "alias";
     private static final String KEY_TAGS = "tags";
     private static final long POLL_MILLIS = 3000;
+    private static final String CHANNEL = "jpush";
 
     private static Context appContext;
     private static Thread poller;
+    private static int notificationId;
 
     private JPushInterface() {
     }
@@ -149,7 +160,31 @@ public class JPushInterface {
                     .putExtra(EXTRA_TITLE, message.optString("Title"))
                     .putExtra(EXTRA_MESSAGE, message.optString("Content"))
                     .putExtra(EXTRA_EXTRA, extras != null ? extras.toString() : "{}");
-            main.post(() -> context.sendBroadcast(intent));
+            main.post(() -> {
+                context.sendBroadcast(intent);
+                notify(context, intent);
+            });
         }
+    }
+
+    /** Shows the message as a notification; tapping it sends ACTION_NOTIFICATION_OPENED with the message's extras. */
+    private static void notify(Context context, Intent message) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL, "推送", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        int id = ++notificationId;
+        Intent opened = new Intent(ACTION_NOTIFICATION_OPENED)
+                .setPackage(context.getPackageName())
+                .putExtra(EXTRA_EXTRA, message.getStringExtra(EXTRA_EXTRA));
+        PendingIntent tap = PendingIntent.getBroadcast(context, id, opened,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        manager.notify(id, new NotificationCompat.Builder(context, CHANNEL)
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(message.getStringExtra(EXTRA_TITLE))
+                .setContentText(message.getStringExtra(EXTRA_MESSAGE))
+                .setContentIntent(tap)
+                .setAutoCancel(true)
+                .build());
     }
 }

@@ -64,7 +64,7 @@ public abstract class CarpoolTestBase extends AppTestBase {
         }
     }
 
-    /** Starts a screen as the legacy MainActivity tree starts it (MainActivity is not joined to the start yet). */
+    /** Starts a screen directly; the app reaches MainActivity by a tapped push notification (StartJobsTest). */
     protected void open(Class<? extends Activity> screen) {
         host.top().startActivity(new Intent(host.top(), screen));
         host.run("screen");

@@ -6,6 +6,9 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,6 +18,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -266,7 +271,8 @@ public class AppHost {
 
     // ---- commands
 
-    private void tap(String what) {
+    private void tap(String what) throws PendingIntent.CanceledException {
+        if (what.startsWith("\"") && tapNotification(unquote(what))) return;
         View v = what.startsWith("\"") ? findText(unquote(what)) : findId(what);
         if (!v.isEnabled()) throw new Miss("disabled: " + describe(v));
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
@@ -287,6 +293,22 @@ public class AppHost {
             }
         }
         v.performClick();
+    }
+
+    /** Taps the newest notification with this title, as Android does: its content intent, then auto-cancel. */
+    private boolean tapNotification(String title) throws PendingIntent.CanceledException {
+        StatusBarNotification hit = null;
+        for (StatusBarNotification s : notifications().getActiveNotifications()) {
+            if (title.equals(String.valueOf(s.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)))) hit = s;
+        }
+        if (hit == null) return false;
+        if ((hit.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) notifications().cancel(hit.getTag(), hit.getId());
+        hit.getNotification().contentIntent.send();
+        return true;
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private void type(String id, String text) {
@@ -547,6 +569,11 @@ public class AppHost {
         if (topPopup() != null) sb.append(" + popup");
         else if (topDialog() != null) sb.append(" + dialog ").append(topDialog().getClass().getSimpleName());
         sb.append('\n').append(screenText());
+        for (StatusBarNotification s : notifications().getActiveNotifications()) {
+            Bundle n = s.getNotification().extras;
+            sb.append("notification: ").append(n.getCharSequence(Notification.EXTRA_TITLE)).append(" - ")
+                    .append(n.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             sb.append("toast: ").append(lastToast()).append('\n');

@@ -93,11 +93,10 @@ public class OrderJobsTest extends DriverTestBase {
     @Test
     public void c4_orderSentByPushIsGrabbedFromItsDetail() throws Exception {
         String id = resultId(placeOrder("咸阳机场", 34.4471, 108.7516, "MBC"));
-        host.run("wait 4"); // the push stand-in polls every 3 s
-        for (int i = 0; i < 10 && !host.top().getClass().getSimpleName().equals("NearlyOrderDetailActivity"); i++) {
-            Thread.sleep(500);
-            host.run("wait 1");
-        }
+        // the push stand-in polls every 3 s; the order shows as a notification and the driver stays where he is
+        for (int i = 0; i < 20 && !host.run("wait 0.1").contains("notification: 有新的订单"); i++) Thread.sleep(500);
+        assertEquals("DriverMainActivity", host.top().getClass().getSimpleName());
+        host.run("tap \"有新的订单\"");
         assertEquals("NearlyOrderDetailActivity", host.top().getClass().getSimpleName());
         String s = host.screenText();
         assertTrue(s, s.contains("王**") && s.contains("96.3元") && s.contains("咸阳机场"));

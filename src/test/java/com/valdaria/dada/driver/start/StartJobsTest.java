@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.valdaria.dada.driver.R;
+import com.valdaria.dada.driver.activity.MainActivity;
 import com.valdaria.dada.driver.activity.newversion.DriverMainActivity;
 import com.valdaria.dada.driver.activity.newversion.NewMainActivity;
 import com.valdaria.dada.driver.host.AppHost;
@@ -14,7 +18,9 @@ import com.valdaria.dada.driver.utils.AccountUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** A1 start from the launcher, A2 the main screen's start-up services. */
+import java.util.Collections;
+
+/** A1 start from the launcher, A2 the main screen's start-up services, G3 a push's notification opening the app. */
 public class StartJobsTest extends AppTestBase {
 
     @Test
@@ -36,6 +42,23 @@ public class StartJobsTest extends AppTestBase {
         host.run("wait 3");
         assertEquals(DriverMainActivity.class, host.top().getClass());
         assertNotNull(AccountUtils.getSystemConfigInfo(RuntimeEnvironment.getApplication()).getServiceTelNumber());
+    }
+
+    @Test
+    public void aPassengersOrderNotificationOpensTheOrdersTabOfTheOlderMainScreen() throws Exception {
+        host.run("wait 3");
+        host.run("tap layout_userhead");
+        host.run("type et_phone 13800000002");
+        host.run("type et_password 123456");
+        host.run("tap btn_login");
+        host.backend().store().push("13800000002", "订单已被接单", "司机张三已接单",
+                Collections.singletonMap("type", "alreadyReceipt"));
+        // the JPush stand-in polls every 3 s of real time
+        for (int i = 0; i < 20 && !host.run("wait 0.1").contains("notification: 订单已被接单"); i++) Thread.sleep(500);
+        host.run("tap \"订单已被接单\"");
+        assertEquals(MainActivity.class, host.top().getClass());
+        host.run("wait 2");
+        assertEquals(1, ((ViewPager) host.top().findViewById(R.id.main_viewpager)).getCurrentItem());
     }
 
     @Test
