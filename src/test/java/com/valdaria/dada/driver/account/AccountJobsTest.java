@@ -394,7 +394,7 @@ public class AccountJobsTest extends AppTestBase {
 
     // ---- A13 become a driver (legacy main screen), A14 customer service
 
-    /** The legacy MainActivity tree's 首页 → HomeView1 (nothing in the start opens MainActivity yet). */
+    /** The legacy MainActivity tree's 首页 → HomeView1 (the app opens MainActivity from a push notification). */
     private void openLegacyHome() {
         host.top().startActivity(new Intent(host.top(), MainActivity.class));
         host.run("screen");

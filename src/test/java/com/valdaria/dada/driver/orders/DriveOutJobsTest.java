@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 
 /**
  * C11-C16: going online and the ride calls of DriveOutActivity. Its button (出车) sits in the legacy MainActivity
- * tree (HomeView5Fragment), which no screen of the start reaches yet: the tests tap it as HomeView5Fragment wires it.
+ * tree (HomeView5Fragment), which the app opens from a push notification: the tests tap it as HomeView5Fragment wires it.
  */
 public class DriveOutJobsTest extends DriverTestBase {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 
 /**
  * B1-B12: the driver's onboarding steps, my vehicle, the reservation car and the express-car upgrade, from the
- * driver's main screen (B12 from the legacy MainActivity's 我的 tab, which the start does not open yet).
+ * driver's main screen (B12 from the legacy MainActivity's 我的 tab, which a push notification opens).
  */
 public class VehicleJobsTest extends VehicleTestBase {
 
