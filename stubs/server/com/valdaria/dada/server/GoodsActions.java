@@ -1101,7 +1101,7 @@ public class GoodsActions {
         Member me = store.member(r.p("memberId"));
         List<RewardRow> rows = new ArrayList<>();
         if (me != null) for (RewardRow w : store.rewards) if (w.MemberId == me.Id) rows.add(0, w);
-        return Reply.paged(rows, r.i("page", 1), 0);
+        return Reply.paged(rows, r.i("page", 1), 50);
     }
 
     // ================= yuyue car, inline phone unlock =================
@@ -1490,7 +1490,7 @@ public class GoodsActions {
             if (from > 0 && d < from || to > 0 && d > to) continue;
             rows.add(0, c);
         }
-        return Reply.paged(rows, r.i("page", 1), 0);
+        return Reply.paged(rows, r.i("page", 1), 50);
     }
 
     /** yyyymmdd of "2024-3-5", "2024-03-05 10:00:00", "20240305" or "2024/3/5"; -1 when unreadable. */

@@ -320,7 +320,9 @@ public class MemberActions {
         Member m = st.member(r.p("memberId"));
         if (m == null) m = me(st, r);
         if (m == null) return NOT_LOGGED_IN;
-        return Reply.ok(null, carExt(m));
+        Car c = st.car(m.Id);
+        if (c != null && c.CarsStatus == 7) c.reviewTold = true; // told once: the next read approves it
+        return Reply.ok(null, carExt(c, c == null ? -1 : c.CarsStatus));
     }
 
     Reply addOrUpdateMemberCars(Req r) {

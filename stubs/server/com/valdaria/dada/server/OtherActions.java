@@ -12,15 +12,15 @@ public class OtherActions {
     static void register(BackendServer s) {
         Store st = s.store();
         s.on("other", "GetPlatDirverAndGoodsCount", r -> {
-            // the fixed counters plus the drivers online now
-            JsonObject c = st.data().getAsJsonObject("HomeCount");
-            int online = 0;
+            // the drivers online now and the orders waiting for a driver
+            int online = 0, waiting = 0;
             for (Member m : st.members.values()) {
                 if (!m.deleted && "1".equals(m.MemberType) && ("1".equals(m.DDCarStatus) || "2".equals(m.DDCarStatus))) online++;
             }
+            for (Goods g : st.goods.goods.values()) if (!g.deleted && g.GoodsStatus == 1) waiting++;
             JsonObject o = new JsonObject();
-            o.addProperty("InlineDriverCount", c.get("InlineDriverCount").getAsInt() + online);
-            o.addProperty("InlineGoodsCount", c.get("InlineGoodsCount").getAsInt());
+            o.addProperty("InlineDriverCount", online);
+            o.addProperty("InlineGoodsCount", waiting);
             return Reply.ok(o);
         });
         s.on("other", "GetPlatNewsList", r -> {

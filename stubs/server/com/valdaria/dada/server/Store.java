@@ -149,10 +149,13 @@ public class Store {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    /** The member's car, or null. A car under review (7) is approved (8) when read. */
+    /** The member's car, or null. A car under review (7) is approved (8) when read after GetCarsStatus told it so. */
     public synchronized Car car(int memberId) {
         Car c = cars.get(memberId);
-        if (c != null && c.CarsStatus == 7) c.CarsStatus = 8;
+        if (c != null && c.CarsStatus == 7 && c.reviewTold) {
+            c.CarsStatus = 8;
+            c.reviewTold = false;
+        }
         return c;
     }
 
@@ -257,7 +260,6 @@ public class Store {
         return out;
     }
 
-    // ---- goods helper's section: fields added by GoodsActions' author go below this line ----
     /** The goodsinfo.ashx state (goods orders, quicks, trips, calls), set by GoodsActions.register. */
     public GoodsActions goods;
 }

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 /**
- * Screen tests of the intercity carpool jobs (issue 10). The passenger is the seed 13800000002 (member 2), the
+ * Screen tests of the intercity carpool jobs. The passenger is the seed 13800000002 (member 2), the
  * driver the seed 13800000001 (member 1); the driver's side is played by calling the backend as the driver app
  * would (DriverPlaceAnOrder, EndSending), and its pushes reach the passenger's app through the JPush stand-in,
  * which polls every 3 s of real time.

@@ -1,6 +1,7 @@
 package com.valdaria.dada.driver.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -120,6 +121,19 @@ public class DriveOutJobsTest extends DriverTestBase {
         host.run("tap tv_sure");
         assertEquals("3", host.backend().store().member("1").DDCarStatus);
         assertEquals("DriverMainActivity", host.top().getClass().getSimpleName());
+    }
+
+    /** C12: an invitation answered after its 30 s is refused (超时) and the screen waits for the next one. */
+    @Test
+    public void c12_lateAnswerTimesOut() throws Exception {
+        goOnline();
+        String id = passengerCalls();
+        invited();
+        host.backend().store().goods.clock = () -> System.currentTimeMillis() + 31_000;
+        host.run("tap btn_invitation_sure");
+        assertEquals("邀请已超时，已自动取消", host.lastToast());
+        assertEquals("8", call(id).Status);
+        assertFalse(host.screenText(), host.screenText().contains("有新的邀请订单！"));
     }
 
     @Test

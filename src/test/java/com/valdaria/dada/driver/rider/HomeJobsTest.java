@@ -13,6 +13,8 @@ import com.valdaria.dada.driver.utils.AccountUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
+
 /** D6, D12, D13: the home page of the legacy main screen (HomeView1Fragment). */
 public class HomeJobsTest extends RiderTestBase {
 
@@ -29,9 +31,11 @@ public class HomeJobsTest extends RiderTestBase {
     public void countersAndNewsTicker() throws Exception {
         driverOnline(34.2610, 108.9423);
         logIn("13800000002");
+        get("goodsinfo", "action=AddGoodsPool&dataParam=" + URLEncoder.encode("{\"ConsignorId\":2,"
+                + "\"ConsignorLat\":34.34,\"ConsignorLon\":108.94,\"CollectLat\":34.26,\"CollectLon\":108.95}", "UTF-8"));
         home();
-        see("[tv_zxsj] AppCompatTextView \"129\"");
-        see("[tv_zxhj] AppCompatTextView \"56\"");
+        see("[tv_zxsj] AppCompatTextView \"1\""); // the driver online
+        see("[tv_zxhj] AppCompatTextView \"1\""); // the order waiting for a driver
         // the newest news is ticked and marks the red dot (slip 14: not the second one)
         see("请司机师傅出车前检查车况，安全驾驶。");
         assertEquals("2024-02-01 08:30:00", AccountUtils.getShowNewsTime(RuntimeEnvironment.getApplication()));

@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 /**
- * Screen tests of the passenger's jobs (issue 9). logIn saves the Login reply of the seeded passenger
+ * Screen tests of the passenger's jobs. logIn saves the Login reply of the seeded passenger
  * 13800000002 as LoginActivity does (AccountUtils, login flag) while the launcher waits, so its 3-second
  * delay leads to NewMainActivity.
  */
@@ -44,7 +44,7 @@ public abstract class RiderTestBase extends AppTestBase {
         }
     }
 
-    /** Starts a screen as the legacy MainActivity tree starts it (the lead joins that tree to the start). */
+    /** Starts a screen as the legacy MainActivity tree starts it. */
     protected void open(Class<? extends Activity> screen, String... extras) {
         Intent intent = new Intent(host.top(), screen);
         for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);

@@ -148,7 +148,7 @@ public class VehicleJobsTest extends VehicleTestBase {
         assertFalse(car(NEW_DRIVER).CarImgUrl.isEmpty());
     }
 
-    /** B8: the formal-wear photo completes the data: main screen, and the car is approved. */
+    /** B8: the formal-wear photo completes the data; B1: 车辆信息 then says 审核中 once, later opens the car. */
     @Test
     public void uploadFormalWearPhoto() throws Exception {
         newDriverAtStep("XJC", "2", "3", "4", "5", "6", "9");
@@ -159,9 +159,17 @@ public class VehicleJobsTest extends VehicleTestBase {
         pickPhoto("choose_photo");
         host.run("tap btn_submit");
         assertTop(DriverMainActivity.class);
+        assertShows("您的车辆资料正在审核中");
+        host.run("tap tv_sure");
         closeDialogs();
+        host.run("tap btn_tvclxx");
+        assertToast("资料已提交，正在审核中");
+        assertShows("您的资料已提交，请耐心等待");
+        host.run("tap tv_cancel");
+        host.run("tap btn_tvclxx");
+        assertToast("您的车辆认证已通过，禁止修改!");
+        assertTop(MyCarMessageActivity.class);
         assertShows("陕A88888");
-        assertEquals(8, car(NEW_DRIVER).CarsStatus);
     }
 
     /** B9: an approved car opens my vehicle; a certificate image opens the image pager at that image. */

@@ -29,7 +29,7 @@ import java.util.Base64;
 import java.util.Scanner;
 
 /**
- * Screen tests of the vehicle jobs (issue 7). A driver is logged in as LoginActivity does it (the Login reply's
+ * Screen tests of the vehicle jobs. A driver is logged in as LoginActivity does it (the Login reply's
  * Result saved by AccountUtils, the login flag set) while the launcher waits, so its 3-second delay leads to
  * DriverMainActivity: the seeded approved driver 13800000001, or a new driver registered through the backend's
  * SendPhoneCode / AppRegister as RegiestActivity does it, brought to a step of the onboarding by the requests the
