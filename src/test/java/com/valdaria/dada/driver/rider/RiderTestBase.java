@@ -44,7 +44,7 @@ public abstract class RiderTestBase extends AppTestBase {
         }
     }
 
-    /** Starts a screen as the legacy MainActivity tree starts it. */
+    /** Starts a screen directly; the app reaches MainActivity by a tapped push notification (StartJobsTest). */
     protected void open(Class<? extends Activity> screen, String... extras) {
         Intent intent = new Intent(host.top(), screen);
         for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
