@@ -4,6 +4,9 @@ import android.app.Application;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.valdaria.dada.driver.R;
 
 public class MyApplication extends Application {
@@ -19,6 +22,10 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // SimpleDraweeView in the layouts needs Fresco set up before any of them is inflated.
-        Fresco.initialize(this);
+        // Java memory and transcoder: the pictures load where Fresco's native libraries are absent.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .build());
     }
 }

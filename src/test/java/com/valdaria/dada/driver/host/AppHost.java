@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.view.GenericDraweeView;
 import com.valdaria.dada.server.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -334,6 +335,9 @@ public class AppHost {
             h = dm.heightPixels;
         }
         root.jumpDrawablesToCurrentState(); // the clock stands still: show drawables' end states
+        for (View v : visible(root)) {
+            if (v instanceof GenericDraweeView) ((GenericDraweeView) v).getHierarchy().setFadeDuration(0); // Fresco's fade-in too
+        }
         Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bm));
         int[] px = new int[w * h];
@@ -348,7 +352,7 @@ public class AppHost {
 
     // ---- the host's step: looper, started activities, finished activities, permission requests, replies
 
-    /** After every command: settle, then wait until no network reply has come for QUIET_MS (at most a few seconds). */
+    /** After every command: settle, then wait until no network reply or picture has come for QUIET_MS (at most a few seconds). */
     private void step() {
         settle();
         long end = System.currentTimeMillis() + REPLY_WAIT_MS, quiet = System.currentTimeMillis();
@@ -363,7 +367,16 @@ public class AppHost {
                 settle();
                 quiet = System.currentTimeMillis();
             }
+            if (loadingPictures()) quiet = System.currentTimeMillis(); // it ends on the main looper
         }
+    }
+
+    /** Whether Fresco or Glide is at work on a picture (their threads are named so). */
+    private static boolean loadingPictures() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getState() == Thread.State.RUNNABLE && (t.getName().startsWith("Fresco") || t.getName().startsWith("glide-"))) return true;
+        }
+        return false;
     }
 
     /** Idles the main looper (no clock change) and handles what the app asked for, until nothing changes. */
