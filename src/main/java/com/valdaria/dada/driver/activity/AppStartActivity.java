@@ -16,6 +16,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class AppStartActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,13 +42,19 @@ public class AppStartActivity extends BaseActivity implements EasyPermissions.Pe
     }
 
     private void startMainActivity() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 NewNumpMainUtil.jumpToMain(mActivity);
                 finish();
             }
         },3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
