@@ -104,6 +104,17 @@ public class BaoCheServiceActivity extends BaseActivity implements View.OnClickL
         initMyLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void initMyLocation() {
 
         if (mLocationClient == null) {
@@ -224,6 +235,7 @@ public class BaoCheServiceActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        pageIndex = 1;
         switch (v.getId()) {
             case R.id.tv_driver_type_modi:
                 changButtonStatus(2);
@@ -334,6 +346,7 @@ public class BaoCheServiceActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Object response) {
                 mActivity.dismissProgressDialog();
+                onDriverDataFailed(isRefresh);
                 Log.e("drvlog", "onError response :" + response.toString());
                 Type mType = new TypeToken<SuperModel>() {
                 }.getType();
@@ -346,8 +359,18 @@ public class BaoCheServiceActivity extends BaseActivity implements View.OnClickL
                 mActivity.dismissProgressDialog();
                 MyToast.showToast(mActivity, "服务器异常，请稍后重试", 0);
                 Log.e("drvlog", "onFailure error :" + error.toString());
+                onDriverDataFailed(isRefresh);
             }
         });
+    }
+
+    private void onDriverDataFailed(boolean isRefresh) {
+        if (isRefresh) {
+            xrc_near_driver.refreshComplete();
+        } else {
+            pageIndex -= 1;
+            xrc_near_driver.loadMoreComplete();
+        }
     }
 
     private void setAdapter() {
