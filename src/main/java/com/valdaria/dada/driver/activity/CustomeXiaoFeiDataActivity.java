@@ -226,6 +226,12 @@ public class CustomeXiaoFeiDataActivity extends BaseActivity implements View.OnC
             @Override
             public void onError(Object response) {
                 dismissProgressDialog();
+                if (isRefresh) {
+                    xrc_shourulist.refreshComplete();
+                } else {
+                    xrc_shourulist.loadMoreComplete();
+                    pageIndex = index - 1;
+                }
                 Log.e("jhl", "onError response :" + response.toString());
                 Type type = new TypeToken<SuperModel>() {
                 }.getType();
@@ -237,6 +243,12 @@ public class CustomeXiaoFeiDataActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(ANError error) {
                 dismissProgressDialog();
+                if (isRefresh) {
+                    xrc_shourulist.refreshComplete();
+                } else {
+                    xrc_shourulist.loadMoreComplete();
+                    pageIndex = index - 1;
+                }
                 Log.e("jhl", "onFailure error :" + error.toString());
             }
         });
@@ -292,9 +304,10 @@ public class CustomeXiaoFeiDataActivity extends BaseActivity implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("zzz", "pay success requestCode :" + requestCode + " resultCode :" + resultCode);
-        // Only an OK result from the summary screen reloads. The request sends the current
-        // pageIndex as a refresh, so the list becomes that page's rows.
+        // Only an OK result from the summary screen reloads. The request restarts at page 1 as a
+        // refresh, so the list becomes that page's rows.
         if (requestCode == 1003 && resultCode == RESULT_OK) {
+            pageIndex = 1;
             getData(pageIndex, true, startTime, endTime,btnType);
         }
 
@@ -351,6 +364,7 @@ public class CustomeXiaoFeiDataActivity extends BaseActivity implements View.OnC
                 // both are set.
                 if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
                     setRightText(startTime, endTime);
+                    pageIndex = 1;
                     getData(pageIndex, true, startTime, endTime, btnType);
                     dialog.dismiss();
                 } else {
