@@ -194,6 +194,9 @@ public class CustomerTodayDataActivity extends BaseActivity implements View.OnCl
                 SuperPagingListModel<InvitationOrderModel> superpagingListModel = gson.fromJson(response.toString(), type);
                 if(isFresh) {
                     orderList = superpagingListModel.getDataRows();
+                    if(orderList == null){
+                        orderList = new ArrayList<>();
+                    }
                     xrc_shourulist.refreshComplete();
                     //数据为空时
                     if(orderList == null || orderList.size() == 0){
@@ -229,6 +232,7 @@ public class CustomerTodayDataActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(Object response) {
                 dismissProgressDialog();
+                finishLoading(isFresh);
                 Log.e("jhl", "onError response :" + response.toString());
                 Gson gson = new Gson();
                 Type type = new TypeToken<SuperModel>() {}.getType();
@@ -241,10 +245,23 @@ public class CustomerTodayDataActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(ANError anError) {
                 dismissProgressDialog();
-                // Transport failures are only logged. The user is not told.
+                finishLoading(isFresh);
+                // Transport failures are logged and the user is told.
                 Log.e("jhl", "onFailure error :" + anError.toString());
+                MyToast.showToast(mActivity, "网络连接失败", Toast.LENGTH_SHORT);
             }
         });
+    }
+
+    private void finishLoading(boolean isFresh) {
+        if (isFresh) {
+            xrc_shourulist.refreshComplete();
+        } else {
+            xrc_shourulist.loadMoreComplete();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+        }
     }
 
     /**
@@ -301,10 +318,11 @@ public class CustomerTodayDataActivity extends BaseActivity implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("zzz", "pay success requestCode :" + requestCode + " resultCode :" + resultCode);
-        // Only RESULT_OK from that screen reloads. isFresh is true here, so the list is replaced
-        // by the single page pageIndex and earlier appended pages are dropped.
+        // Only RESULT_OK from that screen reloads. isFresh is true here, so the list is reloaded
+        // from page 1.
         if (requestCode == 1003 && resultCode == RESULT_OK) {
             //刷新
+            pageIndex = 1;
             getData(pageIndex,true,startTime,endTime,btnType);
         }
 
