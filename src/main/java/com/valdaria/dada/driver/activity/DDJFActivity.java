@@ -148,6 +148,7 @@ public class DDJFActivity extends BaseActivity implements XRecyclerView.LoadingL
             @Override
             public void onError(Object response) {
                 dismissProgressDialog();
+                finishLoading(isFresh);
                 Log.e("lzj", "onError response :" + response.toString());
                 Gson gson = new Gson();
                 Type type = new TypeToken<SuperModel>() {
@@ -160,6 +161,7 @@ public class DDJFActivity extends BaseActivity implements XRecyclerView.LoadingL
             @Override
             public void onFailure(ANError anError) {
                 dismissProgressDialog();
+                finishLoading(isFresh);
                 Log.e("lzj", "onFailure error :" + anError.toString());
             }
         });
@@ -175,6 +177,15 @@ public class DDJFActivity extends BaseActivity implements XRecyclerView.LoadingL
             xrc_allonline_order.setAdapter(ddjfListAdapter);
         } else {
             ddjfListAdapter.notifityListData(orderList);
+        }
+    }
+
+    private void finishLoading(boolean isFresh) {
+        if (isFresh) {
+            xrc_allonline_order.refreshComplete();
+        } else {
+            xrc_allonline_order.loadMoreComplete();
+            pageIndex--;
         }
     }
 
