@@ -248,6 +248,7 @@ public class DriverOnlineActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         // Each tab sets carType so that later refresh and load-more use it too. The request itself
         // always starts at page 1 as a refresh.
+        pageIndex = 1;
         switch (v.getId()) {
             case R.id.tv_driver_type_jinbei:
                 changButtonStatus(3);
@@ -364,8 +365,8 @@ public class DriverOnlineActivity extends BaseActivity implements View.OnClickLi
                     // An empty or null page means the end of the data. Load-more is switched off
                     // until the next refresh turns it back on.
                     if (!ListUtils.isEmpty(superItemModel.getDataRows())) {
-                        setAdapter();
                         orderList.addAll(superItemModel.getDataRows());
+                        setAdapter();
                     } else {
                         xrc_near_driver.setLoadingMoreEnabled(false);
                         xrc_near_driver.setIsnomore(true);
@@ -376,6 +377,7 @@ public class DriverOnlineActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Object response) {
                 mActivity.dismissProgressDialog();
+                onDriverDataFailed(isRefresh);
                 Log.e("jhl", "onError response :" + response.toString());
                 Type type = new TypeToken<SuperModel>() {
                 }.getType();
@@ -390,8 +392,18 @@ public class DriverOnlineActivity extends BaseActivity implements View.OnClickLi
                 mActivity.dismissProgressDialog();
                 MyToast.showToast(mActivity, "服务器异常，请稍后重试", Toast.LENGTH_SHORT);
                 Log.e("jhl", "onFailure error :" + anError.toString());
+                onDriverDataFailed(isRefresh);
             }
         });
+    }
+
+    private void onDriverDataFailed(boolean isRefresh) {
+        if (isRefresh) {
+            xrc_near_driver.refreshComplete();
+        } else {
+            xrc_near_driver.loadMoreComplete();
+            --pageIndex;
+        }
     }
 
     private void setAdapter() {
@@ -582,5 +594,16 @@ public class DriverOnlineActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == 111 && resultCode == RESULT_OK) {
             MyToast.showToast(mActivity, "微信支付成功，请再次点击可拨打电话", Toast.LENGTH_SHORT);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 }
