@@ -205,6 +205,12 @@ public class DriverTodayDataActivity extends BaseActivity implements View.OnClic
             public void onError(Object response) {
                 dismissProgressDialog();
                 Log.e("jhl", "onError response :" + response.toString());
+                if (isRefresh) {
+                    xrc_shourulist.refreshComplete();
+                } else {
+                    xrc_shourulist.loadMoreComplete();
+                    pageIndex--;
+                }
                 Type listType = new TypeToken<SuperModel>() {
                 }.getType();
                 SuperModel superModel = new Gson().fromJson(response.toString(), listType);
@@ -215,6 +221,12 @@ public class DriverTodayDataActivity extends BaseActivity implements View.OnClic
             public void onFailure(ANError error) {
                 dismissProgressDialog();
                 Log.e("jhl", "onFailure error :" + error.toString());
+                if (isRefresh) {
+                    xrc_shourulist.refreshComplete();
+                } else {
+                    xrc_shourulist.loadMoreComplete();
+                    pageIndex--;
+                }
             }
         });
     }
