@@ -48,6 +48,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     @BindView(R.id.actionBarRoot)
     ActionBarView actionBarRoot;
     private OkHttpUtil okHttpUtil;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +56,15 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_forget_password);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -206,7 +216,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private void startTimeDown() {
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 btn_get_vender_code.setText(String.format("%ds重新获取", millisUntilFinished / 1000));
