@@ -76,13 +76,13 @@ public class LanHuoNaviActivity extends BaseNaviActivity {
         dismissProgressDialog();
         if (tempifGetHuo != ifGetHuo) {
             showExitNaviDialog2();
-        } else if (tempifGetHuo) {//判断起点是否相同
-            if (!tempstartLonAndLat.equals(startLonAndLat)) {
+        } else if (tempifGetHuo) {//判断终点是否相同
+            if (!tempendLonAndLat.equals(endLonAndLat)) {
                 showExitNaviDialog2();
             }
         } else {
-            //判断终点是否相同
-            if (!tempendLonAndLat.equals(endLonAndLat)) {
+            //判断起点是否相同
+            if (!tempstartLonAndLat.equals(startLonAndLat)) {
                 showExitNaviDialog2();
             }
         }
