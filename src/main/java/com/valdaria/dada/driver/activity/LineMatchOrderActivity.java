@@ -182,8 +182,8 @@ public class LineMatchOrderActivity extends BaseActivity implements XRecyclerVie
                 } else {
                     xrc_line_match_order.loadMoreComplete();
                     if (!ListUtils.isEmpty(resultData.getDataRows())) {
-                        setAdapter();
                         orderList.addAll(resultData.getDataRows());
+                        setAdapter();
                     } else {
                         // An empty page marks the end of the data. Load-more stays off until the
                         // next refresh with rows.
@@ -199,6 +199,7 @@ public class LineMatchOrderActivity extends BaseActivity implements XRecyclerVie
             public void onError(Object response) {
                 mActivity.dismissProgressDialog();
                 Log.e("jhl", "onError response :" + response.toString());
+                onMatchOrderFailed(isRefresh);
 
                 // Error bodies are parsed as a plain SuperModel only to show its message.
                 Type jsonType = new TypeToken<SuperModel>() {
@@ -210,16 +211,29 @@ public class LineMatchOrderActivity extends BaseActivity implements XRecyclerVie
 
             }
 
-            // A transport failure only closes the progress dialog and logs. The user sees no
-            // message.
+            // A transport failure closes the progress dialog, ends the list indicator and logs.
+            // The user sees no message.
             @Override
             public void onFailure(ANError error) {
                 mActivity.dismissProgressDialog();
+                onMatchOrderFailed(isRefresh);
 
                 Log.e("jhl", "onFailure error :" + error.toString());
             }
         });
 
+    }
+
+    /**
+     * Ends the list indicator after a failed request and steps the page counter back on load-more.
+     */
+    private void onMatchOrderFailed(boolean isRefresh) {
+        if (isRefresh) {
+            xrc_line_match_order.refreshComplete();
+        } else {
+            xrc_line_match_order.loadMoreComplete();
+            pageIndex--;
+        }
     }
 
     /**
