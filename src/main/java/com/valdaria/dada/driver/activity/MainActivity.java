@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,7 +182,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         if (AccountUtils.isLogined(mActivity)) {
             userByCache = AccountUtils.getUserByCache(mActivity);
-            if (userByCache.getMemberType().equals("2")) {
+            if ("2".equals(userByCache.getMemberType())) {
                 //用户
                 layout_message.setVisibility(View.GONE);
             } else {
@@ -1208,7 +1209,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         TextView tv_rule = view.findViewById(R.id.tv_rule);
         tv_rule.setText(rule);
-        tv_rule.setTextSize(getResources().getDimension(R.dimen.dim14));
+        tv_rule.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dim14));
         TextView txt_sure = view.findViewById(R.id.tv_besure);
         txt_sure.setOnClickListener(new View.OnClickListener() {
             @Override
