@@ -216,6 +216,7 @@ public class MyBankCardsActivity extends BaseActivity {
             public void onFailure(ANError error) {
                 dismissProgressDialog();
                 Log.e("jhl", "onFailure error :" + error.toString());
+                MyToast.showToast(mActivity, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             }
         });
     }
