@@ -134,6 +134,11 @@ public class MyCarMessageActivity extends BaseActivity {
                 }.getType();
                 Gson gson = new Gson();
                 SuperListModel<MyCarsModel> myCarsModelSuperListModel = (SuperListModel<MyCarsModel>) gson.fromJson(response.toString(), type);
+                if (myCarsModelSuperListModel == null || myCarsModelSuperListModel.getResult() == null
+                        || myCarsModelSuperListModel.getResult().isEmpty()) {
+                    MyToast.showToast(mActivity, "暂无车辆信息", 0);
+                    return;
+                }
                 MyCarsModel myCarsModel = myCarsModelSuperListModel.getResult().get(0);
                 setData(myCarsModel);
             }
