@@ -155,8 +155,8 @@ public class MyReleaseRoldActivity extends BaseActivity implements XRecyclerView
                         xrc_myline.setLoadingMoreEnabled(false);
                         xrc_myline.setIsnomore(true);
                     } else {
-                        setAdapter();
                         orderList.addAll(superModel.getDataRows());
+                        setAdapter();
                     }
                 }
             }
@@ -164,6 +164,7 @@ public class MyReleaseRoldActivity extends BaseActivity implements XRecyclerView
             @Override
             public void onError(Object response) {
                 mActivity.dismissProgressDialog();
+                finishLoadingOnFailure(isRefresh);
                 Log.e("jhl", "onError response :" + response.toString());
                 Type type = new TypeToken<SuperModel>() {
                 }.getType();
@@ -174,9 +175,19 @@ public class MyReleaseRoldActivity extends BaseActivity implements XRecyclerView
             @Override
             public void onFailure(ANError anError) {
                 mActivity.dismissProgressDialog();
+                finishLoadingOnFailure(isRefresh);
                 Log.e("jhl", "onFailure error :" + anError.toString());
             }
         });
+    }
+
+    private void finishLoadingOnFailure(boolean isRefresh) {
+        if (isRefresh) {
+            xrc_myline.refreshComplete();
+        } else {
+            xrc_myline.loadMoreComplete();
+            pageIndex = pageIndex - 1;
+        }
     }
 
 
