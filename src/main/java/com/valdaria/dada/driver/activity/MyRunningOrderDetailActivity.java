@@ -227,6 +227,7 @@ public class MyRunningOrderDetailActivity extends BaseActivity {
             public void onFailure(ANError anError) {
                 dismissProgressDialog();
                 Log.e("jhl", "onFailure error :" + anError.toString());
+                MyToast.showToast(mActivity, "网络请求失败，请检查网络后重试", Toast.LENGTH_SHORT);
             }
         });
     }
