@@ -162,8 +162,8 @@ public class MyShowRuActivity extends BaseActivity implements XRecyclerView.Load
                 } else {
                     xrc_shourulist.loadMoreComplete();
                     if (!ListUtils.isEmpty(resEntity.getDataRows())) {
-                        setAdapter();
                         orderList.addAll(resEntity.getDataRows());
+                        setAdapter();
                     } else {
                         // After an empty page, load-more stays off until the next successful
                         // refresh.
@@ -176,6 +176,7 @@ public class MyShowRuActivity extends BaseActivity implements XRecyclerView.Load
             @Override
             public void onError(Object response) {
                 dismissProgressDialog();
+                finishLoading(ifRefresh);
                 Log.e("jhl", "onError response :" + response.toString());
                 Type type = new TypeToken<SuperModel>() {
                 }.getType();
@@ -187,9 +188,19 @@ public class MyShowRuActivity extends BaseActivity implements XRecyclerView.Load
             @Override
             public void onFailure(ANError error) {
                 dismissProgressDialog();
+                finishLoading(ifRefresh);
                 Log.e("jhl", "onFailure error :" + error.toString());
             }
         });
+    }
+
+    private void finishLoading(boolean ifRefresh) {
+        if (ifRefresh) {
+            xrc_shourulist.refreshComplete();
+        } else {
+            xrc_shourulist.loadMoreComplete();
+            pageIndex--;
+        }
     }
 
     private void setAdapter() {
@@ -244,11 +255,11 @@ public class MyShowRuActivity extends BaseActivity implements XRecyclerView.Load
             public void onClick(View v) {
                 // Dashes are removed so both picked values become digit strings that parseInt can
                 // compare as numbers.
-                startTime = tv_start_time.getText().toString().replaceAll("-", "");
-                endTime = tv_end_time.getText().toString().replaceAll("-", "");
+                String start = tv_start_time.getText().toString().replaceAll("-", "");
+                String end = tv_end_time.getText().toString().replaceAll("-", "");
                 // Both ends must be picked before anything is queried.
-                if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-                    if (Integer.parseInt(startTime) > Integer.parseInt(endTime)) {
+                if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
+                    if (Integer.parseInt(start) > Integer.parseInt(end)) {
                         MyToast.showToast(mActivity, "开始时间不能大于", Toast.LENGTH_SHORT);
                     } else {
                         // The label keeps the picked text with its dashes, while the request uses
@@ -257,6 +268,8 @@ public class MyShowRuActivity extends BaseActivity implements XRecyclerView.Load
                         // The new range starts again from page 1, so the later load-more pages
                         // stay in that range.
                         pageIndex = 1;
+                        startTime = start;
+                        endTime = end;
                         getShouRuData(1, true, startTime, endTime);
                         dialog.dismiss();
                     }
