@@ -486,7 +486,7 @@ public class MemberActions {
         double cash = r.d("withCash", -1);
         if (cash <= 0) return Reply.fail("请输入正确的提现金额");
         if (cash > m.CurrentAmount) return Reply.fail("提现金额不能大于余额");
-        if (m.CurrentAmount <= CASH_MIN_BALANCE) return Reply.fail("余额满200元方可提现");
+        if (m.CurrentAmount < CASH_MIN_BALANCE) return Reply.fail("余额满200元方可提现");
         Withdrawal w = new Withdrawal();
         w.Id = st.nextId("withdrawal");
         w.MemberId = m.Id;

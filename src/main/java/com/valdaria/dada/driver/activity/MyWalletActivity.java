@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,7 +184,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
 
-                if (currentAmount <= 200) {
+                if (currentAmount < 200) {
                     MyToast.showToast(mActivity, "余额" + currentAmount + "元，满200元方可提现", 0);
                     return;
                 }
@@ -329,6 +330,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(ANError anError) {
                 dismissProgressDialog();
                 Log.e("jhl", "onFailure error :" + anError.toString());
+                MyToast.showToast(mActivity, "服务器异常，请稍后重试", 0);
             }
         });
     }
@@ -535,7 +537,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         final EditText et_shcode = view.findViewById(R.id.et_shcode);
         et_shcode.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         et_shcode.setHint("请输入提现金额，最多可提" + currentAmount + "元");
-        et_shcode.setTextSize(getResources().getDimension(R.dimen.dim10));
+        et_shcode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dim10));
 
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -556,7 +558,14 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     MyToast.showToast(mActivity, "请输入提现金额", 0);
                     return;
                 }
-                if (Double.parseDouble(putMoney) > currentAmount) {
+                double money;
+                try {
+                    money = Double.parseDouble(putMoney);
+                } catch (NumberFormatException e) {
+                    MyToast.showToast(mActivity, "请输入提现金额", 0);
+                    return;
+                }
+                if (money > currentAmount) {
                     MyToast.showToast(mActivity, "提现金额不能大于余额", 0);
                     return;
                 }

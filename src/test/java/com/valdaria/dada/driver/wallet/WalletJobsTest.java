@@ -118,6 +118,9 @@ public class WalletJobsTest extends AppTestBase {
         host.run("type et_shcode 600");
         host.run("tap tv_sure");
         assertEquals("提现金额不能大于余额", host.lastToast());
+        host.run("type et_shcode .");
+        host.run("tap tv_sure");
+        assertEquals("请输入提现金额", host.lastToast());
         host.run("type et_shcode 100");
         host.run("tap tv_sure");
         assertEquals("提现申请成功,一个工作日后到您账户", host.lastToast());
