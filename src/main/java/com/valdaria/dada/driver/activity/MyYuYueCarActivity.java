@@ -121,9 +121,27 @@ public class MyYuYueCarActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
         // Car data is reloaded on every resume, so changes made in UpgradeCarActivity show when
         // the user comes back.
         getMyCarData();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
@@ -207,6 +225,10 @@ public class MyYuYueCarActivity extends BaseActivity implements View.OnClickList
             MyToast.showToast(mActivity, "未获取到定位，无法更新位置。", Toast.LENGTH_SHORT);
             return;
         }
+        if (myCarsModel == null) {
+            MyToast.showToast(mActivity, "未获取到车辆信息，无法更新位置。", Toast.LENGTH_SHORT);
+            return;
+        }
         showProgressDialog("更新位置中...");
         HashMap<String, String> parameterMap = new HashMap<>();
         parameterMap.put("action", "MemberUpToYuyDriver");
@@ -281,6 +303,9 @@ public class MyYuYueCarActivity extends BaseActivity implements View.OnClickList
                 }.getType();
                 SuperListModel<MyCarsModel> superModel = new Gson().fromJson(response.toString(), type);
                 // Only the first car in the result is used.
+                if (superModel == null || superModel.getResult() == null || superModel.getResult().isEmpty()) {
+                    return;
+                }
                 myCarsModel = superModel.getResult().get(0);
                 tv_my_yyc_type.setText(myCarsModel.getYuyCarName());
                 tv_my_yyc_car_num.setText(myCarsModel.getCarNo() + "");
@@ -379,6 +404,7 @@ public class MyYuYueCarActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onCameraChangeFinish(CameraPosition cameraPosition) {
                             tv_qidian.setText("定位中...");
+                            startLatLonPoint = null;
                             //marker移动
                             jumpPoint(mEndMarker);
 
