@@ -396,6 +396,7 @@ public class NearlyOrderDetailActivity extends BaseActivity implements View.OnCl
             public void onFailure(ANError error) {
                 mActivity.dismissProgressDialog();
                 Log.e("jhl","onFailure error :"+error.toString());
+                MyToast.showToast(mActivity, "抢单失败，请检查网络后重试", 0);
             }
         });
     }
