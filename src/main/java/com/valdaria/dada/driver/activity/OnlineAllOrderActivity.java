@@ -172,6 +172,15 @@ public class OnlineAllOrderActivity extends BaseActivity implements XRecyclerVie
         initMyLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != mLocationClient) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     private void initMyView() {
         actionBarRoot.setTitle("在线订单");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
@@ -312,6 +321,12 @@ public class OnlineAllOrderActivity extends BaseActivity implements XRecyclerVie
             @Override
             public void onError(Object response) {
                 dismissProgressDialog();
+                if (isRefresh) {
+                    xrc_allonline_order.refreshComplete();
+                } else {
+                    xrc_allonline_order.loadMoreComplete();
+                    pageIndex--;
+                }
                 Log.e("jhl", "onError response :" + response.toString());
                 Type type11 = new TypeToken<SuperModel>() {
                 }.getType();
@@ -323,6 +338,12 @@ public class OnlineAllOrderActivity extends BaseActivity implements XRecyclerVie
             @Override
             public void onFailure(ANError error) {
                 dismissProgressDialog();
+                if (isRefresh) {
+                    xrc_allonline_order.refreshComplete();
+                } else {
+                    xrc_allonline_order.loadMoreComplete();
+                    pageIndex--;
+                }
                 Log.e("jhl", "onFailure error :" + error.toString());
             }
         });
