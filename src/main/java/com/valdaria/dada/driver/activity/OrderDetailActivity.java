@@ -441,7 +441,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // shorter than three characters throws. Types 1 and 3 use the creation time, type 2 uses
         // the appointment time, and any other type gets no prefix.
         if (modelResult.getGoodsType() == 1) {
-            tv_create_time.setText("预约:" + modelResult.getCreateTime().substring(0, modelResult.getCreateTime().length() - 3));
+            tv_create_time.setText("实时:" + modelResult.getCreateTime().substring(0, modelResult.getCreateTime().length() - 3));
         } else if (modelResult.getGoodsType() == 2) {
             tv_create_time.setText("预约:" + modelResult.getGoodsAppiontTime().substring(0, modelResult.getGoodsAppiontTime().length() - 3));
         } else if (modelResult.getGoodsType() == 3) {

@@ -55,6 +55,7 @@ public class OrderJobsTest extends DriverTestBase {
         String s = host.screenText();
         assertTrue(s, s.contains("西安市碑林区钟楼") && s.contains("西安市咸阳机场") && s.contains("两件行李"));
         assertTrue(s, s.contains("面包车") && s.contains("96.3"));
+        assertTrue(s, s.contains("实时:")); // an immediate order, not an appointment
         String out = host.run("tap btn_call_fhr");
         assertTrue(out, out.contains("tel:13800000002"));
     }
