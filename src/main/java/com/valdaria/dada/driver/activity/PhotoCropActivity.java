@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,10 +24,9 @@ public class PhotoCropActivity extends BaseActivity {
 
 
     /**
-     * This is static, so each new instance overwrites it, and the done click reads whichever view
-     * was set last.
+     * Held per instance, so the done click reads this screen's own view.
      */
-    private static CropImageView cropImageView;
+    private CropImageView cropImageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +61,7 @@ public class PhotoCropActivity extends BaseActivity {
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(PhotoCropActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
