@@ -75,6 +75,7 @@ public class RegiestActivity extends BaseActivity implements View.OnClickListene
     private PopupWindow        mdPop;
     private String             memberType;
     private List<DriverFleetNumberModel> superFleetNumberList;//所属车队列表
+    private CountDownTimer     countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,14 @@ public class RegiestActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_regiest);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -298,8 +307,6 @@ public class RegiestActivity extends BaseActivity implements View.OnClickListene
                         MyToast.showToast(mActivity, "注册成功!请登录", Toast.LENGTH_SHORT);
                         finish();
                     }
-                } else {
-                    MyToast.showToast(mActivity, superModel.getMessage(), Toast.LENGTH_SHORT);
                 }
 
             }
@@ -417,7 +424,7 @@ public class RegiestActivity extends BaseActivity implements View.OnClickListene
      * 开始倒计时
      */
     private void startTimeDown() {
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
                 btn_get_vender_code.setText(String.format("%ds重新获取", l / 1000));
