@@ -144,6 +144,28 @@ public class ReleaseTripActivity extends BaseActivity implements LocationSource,
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+    }
+
     private void initMyView() {
         actionBarRoot.setTitle("发布行程");
         et_zhongdian.setOnClickListener(this);
@@ -235,6 +257,10 @@ public class ReleaseTripActivity extends BaseActivity implements LocationSource,
                     MyToast.showToast(mActivity, "请输入发车截止时间", Toast.LENGTH_SHORT);
                     return;
                 }
+                if (startLatLonPoint == null || endLatLonPoint == null) {
+                    MyToast.showToast(mActivity, "请从列表中选择起点和终点位置", Toast.LENGTH_SHORT);
+                    return;
+                }
                 if (cb_ereryday.isChecked()||cb_today.isChecked()) {
                     //弹出界面确认是否发布行程
                     showBeSureDialog(startLocaltion, endLocaltion, startTime2, endTime);
@@ -280,6 +306,7 @@ public class ReleaseTripActivity extends BaseActivity implements LocationSource,
                         public void onCameraChangeFinish(CameraPosition postion) {
                             //移动结束时 调用获取POI
                             et_qidian.setText("定位中...");
+                            startLatLonPoint = null;
                             jumpPoint(mEndMarker);
                             // 地图移动结束后回调,设置中心位置
                             // 通过经纬度设置目标区域的中心点
@@ -541,6 +568,8 @@ public class ReleaseTripActivity extends BaseActivity implements LocationSource,
 
     }
 
+    private int mSearchSeq;
+
     protected void doSearchQuery2(String keyAddress, final String type) {
         PoiSearch.Query query = new PoiSearch.Query(keyAddress, "汽车服务|汽车销售|汽车维修|摩托车服务|餐饮服务|购物服务|生活服务|体育休闲服务" +
                 "|医疗保健服务|住宿服务|风景名胜|商务住宅|政府机构及社会团体|科教文化服务|交通设施服务|金融保险服务|公司企业" +
@@ -548,11 +577,12 @@ public class ReleaseTripActivity extends BaseActivity implements LocationSource,
         query.setPageSize(30);// 设置每页最多返回多少条poiitem
         query.setPageNum(0);// 设置查第一页
         query.setCityLimit(true);//限制在当前城市
+        final int seq = ++mSearchSeq;
         PoiSearch poiSearch = new PoiSearch(mActivity, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(final PoiResult poiResult, int i) {
-                if (address_list != null) {
+                if (seq == mSearchSeq && address_list != null && i == 1000 && poiResult != null && poiResult.getPois() != null) {
                     SearchAddressAdapter adapter = new SearchAddressAdapter(mActivity, poiResult.getPois(), mSearchAddressItemOnClick, type);
                     address_list.setAdapter(adapter);
                 }
@@ -611,6 +641,9 @@ public class ReleaseTripActivity extends BaseActivity implements LocationSource,
                 }.getType();
                 SuperListModel superListModel = new Gson().fromJson(response.toString(), type);
                 ArrayList<MyCarsModel> result = (ArrayList<MyCarsModel>) superListModel.getResult();
+                if (result == null || result.isEmpty()) {
+                    return;
+                }
                 String carTypeCode = result.get(0).getCarTypeCode();
                 //根据第一辆车的车辆编码显示车型
                 switch (carTypeCode) {

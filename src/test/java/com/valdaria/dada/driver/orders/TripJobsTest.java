@@ -97,6 +97,13 @@ public class TripJobsTest extends DriverTestBase {
         turnDate(-1);
         host.run("tap \"确定\"");
         assertEquals("开始时间不能大于截止时间", host.lastToast());
+        host.run("tap et_time_end");
+        turnDate(1);
+        host.run("tap \"确定\"");
+        host.run("type et_qidian 钟楼");
+        host.run("type et_zhongdian 咸阳机场"); // typed, not picked from the list
+        host.run("tap btn_besure");
+        assertEquals("请从列表中选择起点和终点位置", host.lastToast());
         host.run("back");
         fillTrip();
         host.run("tap cb_ereryday"); // neither box
