@@ -231,6 +231,9 @@ public class RunningOrderDetail extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (smoothMarker != null) {
+            smoothMarker.destroy();
+        }
         mapView.onDestroy();
     }
 
@@ -348,6 +351,8 @@ public class RunningOrderDetail extends BaseActivity {
     // 设置轨迹线
     List<LatLng> pointsList = new ArrayList<>();
 
+    private SmoothMoveMarker smoothMarker;
+
     /**
      * Needs at least two points, because it reads points.size() - 2. addLatLngs adds four, so one
      * call is enough.
@@ -363,7 +368,7 @@ public class RunningOrderDetail extends BaseActivity {
                 points.get(points.size() - 2));
         // The number is the padding around the bounds, in pixels.
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-        SmoothMoveMarker smoothMarker = new SmoothMoveMarker(aMap);
+        smoothMarker = new SmoothMoveMarker(aMap);
         // 设置滑动的图标
         smoothMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.mipmap.icon_driver_car));
 
