@@ -115,14 +115,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     dismissProgressDialog();
                     switch (i) {
                         case 0:
+                        default:
                             AccountUtils.clearUserData(mActivity);
                             Intent intent = new Intent();
                             intent.setAction(FinishBroadcast.mAction);
                             sendBroadcast(intent); //发送广播
                             finish();
-                            break;
-                        case 6002:
-                            MyToast.showToast(mActivity, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
                             break;
                     }
                 });
