@@ -95,8 +95,8 @@ public class SongHuoListActivity extends BaseActivity implements XRecyclerView.L
      */
     private int pageIndex = 1;
     /**
-     * Lets only the first successful location fix trigger the initial page-1 load. Later fixes
-     * every 30 s only update nowLat/nowLon.
+     * Lets only the first location callback, with or without a fix, trigger the initial page-1
+     * load. Later fixes every 30 s only update nowLat/nowLon.
      */
     private boolean isOnceTime = true;
     /**
@@ -186,6 +186,10 @@ public class SongHuoListActivity extends BaseActivity implements XRecyclerView.L
                     Log.e("jhl", "location Error, ErrCode:"
                             + location.getErrorCode() + ", errInfo:"
                             + location.getErrorInfo());
+                    if (isOnceTime) {
+                        getYJDData(1, true);
+                        isOnceTime = false;
+                    }
                 }
             }
         }
@@ -237,6 +241,11 @@ public class SongHuoListActivity extends BaseActivity implements XRecyclerView.L
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mBroadcastReceiver);
+        EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -339,8 +348,8 @@ public class SongHuoListActivity extends BaseActivity implements XRecyclerView.L
                             // A non-empty page keeps paging. An empty or null page marks the end
                             // and turns load-more off.
                             if (!ListUtils.isEmpty(superModel.getDataRows())) {
-                                setAdapter();
                                 orderList.addAll(superModel.getDataRows());
+                                setAdapter();
                             } else {
                                 xrc_yijiedan.setLoadingMoreEnabled(false);
                                 xrc_yijiedan.setIsnomore(true);
@@ -352,6 +361,11 @@ public class SongHuoListActivity extends BaseActivity implements XRecyclerView.L
                     public void onError(Object response) {
                         mActivity.dismissProgressDialog();
                         Log.e("jhl", "onError response :" + response.toString());
+                        if (ifRefresh) {
+                            xrc_yijiedan.refreshComplete();
+                        } else {
+                            xrc_yijiedan.loadMoreComplete();
+                        }
                         // The error body is read as a plain SuperModel only to show its message.
                         Type model_type = new TypeToken<SuperModel>() {
                         }.getType();
@@ -364,6 +378,12 @@ public class SongHuoListActivity extends BaseActivity implements XRecyclerView.L
                     @Override
                     public void onFailure(ANError error) {
                         mActivity.dismissProgressDialog();
+                        if (ifRefresh) {
+                            xrc_yijiedan.refreshComplete();
+                        } else {
+                            xrc_yijiedan.loadMoreComplete();
+                        }
+                        MyToast.showToast(mActivity, "服务器异常，请稍后重试", Toast.LENGTH_SHORT);
                         Log.e("jhl", "onFailure error :" + error.toString());
                     }
                 });
@@ -704,6 +724,7 @@ public class SongHuoListActivity extends BaseActivity implements XRecyclerView.L
                     @Override
                     public void onFailure(ANError error) {
                         mActivity.dismissProgressDialog();
+                        MyToast.showToast(mActivity, "服务器异常，请稍后重试", Toast.LENGTH_SHORT);
                         Log.e("jhl", "onFailure error :" + error.toString());
                     }
                 });
