@@ -174,8 +174,8 @@ public class TiXianRecordActivity extends BaseActivity implements XRecyclerView.
                 } else {
                     xrc_shourulist.loadMoreComplete();
                     if (!ListUtils.isEmpty(response2.getDataRows())) {
-                        setAdapter();
                         orderList.addAll(response2.getDataRows());
+                        setAdapter();
                     } else {
                         xrc_shourulist.setLoadingMoreEnabled(false);
                         xrc_shourulist.setIsnomore(true);
@@ -188,6 +188,7 @@ public class TiXianRecordActivity extends BaseActivity implements XRecyclerView.
             @Override
             public void onError(Object response) {
                 dismissProgressDialog();
+                finishLoading(isRefresh);
                 Log.e("jhl", "onError response :" + response.toString());
                 Type type = new TypeToken<SuperModel>() {
                 }.getType();
@@ -199,11 +200,21 @@ public class TiXianRecordActivity extends BaseActivity implements XRecyclerView.
             @Override
             public void onFailure(ANError error) {
                 dismissProgressDialog();
+                finishLoading(isRefresh);
                 Log.e("jhl", "onFailure error :" + error.toString());
             }
         });
 
 
+    }
+
+    private void finishLoading(boolean isRefresh) {
+        if (isRefresh) {
+            xrc_shourulist.refreshComplete();
+        } else {
+            xrc_shourulist.loadMoreComplete();
+            pageIndex--;
+        }
     }
 
     /**
@@ -270,16 +281,16 @@ public class TiXianRecordActivity extends BaseActivity implements XRecyclerView.
 
                 // Dashes are stripped so the dates can be compared as integers. With a yyyy-MM-dd
                 // value this gives yyyyMMdd, whose numeric order matches date order.
-                startTime=tv_start_time.getText().toString().replaceAll("-","");
-                endTime=tv_end_time.getText().toString().replaceAll("-","");
+                String start=tv_start_time.getText().toString().replaceAll("-","");
+                String end=tv_end_time.getText().toString().replaceAll("-","");
                 // Both dates are required. An empty field keeps the dialog open.
-                if(TextUtils.isEmpty(startTime)||TextUtils.isEmpty(endTime)){
+                if(TextUtils.isEmpty(start)||TextUtils.isEmpty(end)){
 
                     MyToast.showToast(mActivity,"请输入起止时间",0);
                     return;
                 }
                 // A start date after the end date is rejected, and the dialog stays open.
-                if (Integer.parseInt(startTime)>Integer.parseInt(endTime)){
+                if (Integer.parseInt(start)>Integer.parseInt(end)){
 
                     MyToast.showToast(mActivity,"开始时间不能大于",0);
                     return;
@@ -288,6 +299,8 @@ public class TiXianRecordActivity extends BaseActivity implements XRecyclerView.
                 // The label keeps the dashed form while the request gets the stripped values, and
                 // the list restarts from page 1.
                 data_set.setText(tv_start_time.getText().toString()+"至"+tv_end_time.getText().toString());
+                startTime=start;
+                endTime=end;
                 pageIndex = 1;
                 getShouRuData(pageIndex,true,startTime,endTime);
                 dialog.dismiss();
