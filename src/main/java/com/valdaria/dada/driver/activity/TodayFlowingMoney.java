@@ -122,7 +122,7 @@ public class TodayFlowingMoney extends BaseActivity implements XRecyclerView.Loa
 
     @Override
     public void onLoadMore() {
-        // The page number advances before the request and is not moved back on error or failure.
+        // The page number advances before the request and is moved back on error or failure.
         pageIndex = pageIndex + 1;
         getData(pageIndex, false);
     }
@@ -150,8 +150,8 @@ public class TodayFlowingMoney extends BaseActivity implements XRecyclerView.Loa
                     orderList = listBean.getDataRows();
                     xrc_shourulist.refreshComplete();
                     if (orderList == null || orderList.size() == 0) {
-                        // An empty first page hides the whole list, header included.
-                        xrc_shourulist.setVisibility(View.GONE);
+                        // An empty first page keeps the list shown, so it can still be pulled to refresh.
+                        xrc_shourulist.setVisibility(View.VISIBLE);
                         MyToast.showToast(mActivity, "没有更多数据了", Toast.LENGTH_SHORT);
                     } else {
                         xrc_shourulist.setVisibility(View.VISIBLE);
@@ -177,6 +177,12 @@ public class TodayFlowingMoney extends BaseActivity implements XRecyclerView.Loa
             @Override
             public void onError(Object response) {
                 dismissProgressDialog();
+                if (isRefresh) {
+                    xrc_shourulist.refreshComplete();
+                } else {
+                    xrc_shourulist.loadMoreComplete();
+                    pageIndex--;
+                }
                 Log.e("jhl", "onError response :" + response.toString());
                 Type classType = new TypeToken<SuperModel>() {}.getType();
                 // The error body is parsed as a SuperModel only to show its message.
@@ -187,7 +193,13 @@ public class TodayFlowingMoney extends BaseActivity implements XRecyclerView.Loa
             @Override
             public void onFailure(ANError error) {
                 dismissProgressDialog();
-                // On a network failure only the dialog is dismissed, with no toast.
+                if (isRefresh) {
+                    xrc_shourulist.refreshComplete();
+                } else {
+                    xrc_shourulist.loadMoreComplete();
+                    pageIndex--;
+                }
+                // On a network failure the dialog is dismissed and the list completes, with no toast.
                 Log.e("jhl", "onFailure error :" + error.toString());
             }
         });
