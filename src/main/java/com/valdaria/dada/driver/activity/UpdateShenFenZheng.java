@@ -232,6 +232,10 @@ public class UpdateShenFenZheng extends BaseActivity implements View.OnClickList
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // choicePhotoWrapper opens the picker for this request once every permission is granted.
+        if (requestCode == REQUEST_CODE_PERMISSION_PHOTO_PICKER) {
+            return;
+        }
         // This path saves camera shots under "valdaria_driver", preselects the current choice and
         // pauses loading while scrolling, unlike choicePhotoWrapper.
         File takePhotoDir = new File(Environment.getExternalStorageDirectory(), "valdaria_driver");
