@@ -252,6 +252,15 @@ public class UpgradeCarActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_upcar_driver_name:
@@ -575,6 +584,9 @@ public class UpgradeCarActivity extends BaseActivity implements View.OnClickList
             mPhotosSnpl.setData(selectedImages);
         } else if (requestCode == REQUEST_CODE_PHOTO_PREVIEW) {
             // 预览返回
+            if (data != null) {
+                selectedImages = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
+            }
             mPhotosSnpl.setData(selectedImages);
         }
     }
@@ -637,6 +649,9 @@ public class UpgradeCarActivity extends BaseActivity implements View.OnClickList
                 }.getType();
                 SuperListModel<MyCarsModel> baseSuperModel = new Gson().fromJson(response.toString(), type);
 
+                if (baseSuperModel.getResult() == null || baseSuperModel.getResult().isEmpty()) {
+                    return;
+                }
                 myCarsModel = baseSuperModel.getResult().get(0);
                 String carCode = myCarsModel.getCarNo();
                 String carType = AccountUtils.getCarType(mActivity);
