@@ -110,6 +110,9 @@ public class UserLocationAddressActivity extends BaseActivity {
                     public void onFailure(ANError error) {
                         dismissProgressDialog();
                         Log.e("jhl", "onFailure error :" + error.toString());
+                        xrc_shourulist.setVisibility(View.GONE);
+                        layout_nodata.setVisibility(View.VISIBLE);
+                        MyToast.showToast(mActivity, "网络连接失败", 0);
                     }
                 });
     }
@@ -216,6 +219,7 @@ public class UserLocationAddressActivity extends BaseActivity {
                     public void onFailure(ANError error) {
                         dismissProgressDialog();
                         Log.e("jhl", "onFailure error :" + error.toString());
+                        MyToast.showToast(mActivity, "删除失败", 0);
                     }
                 });
     }
