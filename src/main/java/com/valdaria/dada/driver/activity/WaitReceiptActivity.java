@@ -47,6 +47,7 @@ import com.valdaria.dada.driver.view.ActionBarView;
 import com.valdaria.dada.driver.wxapi.WXPayEntryActivity;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -118,6 +119,7 @@ public class WaitReceiptActivity extends BaseActivity implements XRecyclerView.L
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -175,6 +177,9 @@ public class WaitReceiptActivity extends BaseActivity implements XRecyclerView.L
         btn_add_yj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderItem == null) {
+                    return;
+                }
                 showInputYJDialog(orderId, orderItem.getIsPayByDelivery() ? true : false);
             }
         });
@@ -295,7 +300,7 @@ public class WaitReceiptActivity extends BaseActivity implements XRecyclerView.L
         item_zhongdian.setText("终点：" + item.getCollectKeyWords());
 
         if (item.getReward() > 0) {
-            item_price.setText(item.getAmount() + item.getReward() + "元");
+            item_price.setText(BigDecimal.valueOf(item.getAmount()).add(BigDecimal.valueOf(item.getReward())).doubleValue() + "元");
         } else {
             item_price.setText(item.getAmount() + "元");
         }
@@ -516,8 +521,8 @@ public class WaitReceiptActivity extends BaseActivity implements XRecyclerView.L
                 } else {
                     xrc_wait_driver.loadMoreComplete();
                     if (!ListUtils.isEmpty(suModel.getDataRows())) {
-                        setAdapter();
                         orderList.addAll(suModel.getDataRows());
+                        setAdapter();
                     } else {
                         xrc_wait_driver.setLoadingMoreEnabled(false);
                         xrc_wait_driver.setIsnomore(true);
