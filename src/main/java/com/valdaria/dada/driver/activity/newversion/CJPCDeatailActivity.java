@@ -240,6 +240,7 @@ public class CJPCDeatailActivity extends BaseActivity {
         super.onDestroy();
         //在activity执行onDestroy时必须调用mapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -335,6 +336,7 @@ public class CJPCDeatailActivity extends BaseActivity {
             public void onFailure(ANError error) {
                 mActivity.dismissProgressDialog();
                 Log.e("jhl", "666onFailure error :" + error.toString());
+                MyToast.showToast(mActivity, "网络异常，预约失败", Toast.LENGTH_SHORT);
             }
         });
     }
