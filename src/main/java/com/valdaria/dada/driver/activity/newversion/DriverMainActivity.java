@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -116,8 +117,6 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 	public double localTionLon;
 	private boolean onceTime = true;
 
-	Dialog dialog;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -209,7 +208,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 		super.onResume();
 		if (AccountUtils.isLogined(mActivity)) {
 			userByCache = AccountUtils.getUserByCache(mActivity);
-			if (!userByCache.getMemberType().equals("2")) {
+			if (!"2".equals(userByCache.getMemberType())) {
 				getUserMessage();//获取用户简单信息
 				getMyCarData();
 			}
@@ -624,6 +623,16 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 		mLocationClient.startLocation();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+			mLocationClient = null;
+		}
+		super.onDestroy();
+	}
+
 	public AMapLocationListener mLocationListener = new AMapLocationListener() {
 		@Override
 		public void onLocationChanged(AMapLocation amapLocation) {
@@ -904,7 +913,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 		final TextView tv_rule = (TextView) view.findViewById(R.id.tv_rule);
 		final TextView tv_besure = view.findViewById(R.id.tv_besure);
 		tv_rule.setText(desSpec);
-		tv_rule.setTextSize(getResources().getDimension(R.dimen.dim14));
+		tv_rule.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dim14));
 		tv_besure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -915,7 +924,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 
 	private void showRequestLocationDialog() {
 		View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_show_ifsure, null);
-		dialog = new Dialog(mActivity, R.style.my_dialog);
+		final Dialog dialog = new Dialog(mActivity, R.style.my_dialog);
 		dialog.setContentView(view);
 		dialog.show();
 
@@ -1059,7 +1068,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 
 	private void showOpenNotificationDialog() {
 		View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_show_ifsure, null);
-		dialog = new Dialog(mActivity, R.style.my_dialog);
+		final Dialog dialog = new Dialog(mActivity, R.style.my_dialog);
 		dialog.setContentView(view);
 		dialog.show();
 
