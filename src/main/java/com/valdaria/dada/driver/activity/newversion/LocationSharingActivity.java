@@ -50,6 +50,7 @@ public class LocationSharingActivity extends BaseActivity {
     LinearLayout layout_marquee;
 
     private AMap aMap;
+    private Marker sharedMarker;
 
     private OrderItemModel orderData;
     private boolean onceTime = true;
@@ -111,7 +112,7 @@ public class LocationSharingActivity extends BaseActivity {
                 TranslateAnimation animation = new TranslateAnimation(layout_marquee.getWidth(), -tv_marquee.getWidth(), 0, 0);
                 animation.setRepeatCount(Animation.INFINITE);//-1代表一直滚动
                 animation.setInterpolator(new LinearInterpolator());//匀速效果
-                animation.setDuration((long) ((tv_marquee.getWidth() + tv_marquee.getWidth()) / 0.15f));//滚动速度
+                animation.setDuration((long) ((layout_marquee.getWidth() + tv_marquee.getWidth()) / 0.15f));//滚动速度
                 tv_marquee.startAnimation(animation);
             }
         });
@@ -160,9 +161,23 @@ public class LocationSharingActivity extends BaseActivity {
                 Type types = new TypeToken<SuperModel>() {
                 }.getType();
                 SuperModel<String> superModel = new Gson().fromJson(response.toString(), types);
+                if (superModel == null || TextUtils.isEmpty(superModel.getResult())) {
+                    return;
+                }
                 String[] split = superModel.getResult().split(",");
+                if (split.length < 2) {
+                    return;
+                }
                 String mlon = split[0];
                 String mlat = split[1];
+                double lat;
+                double lon;
+                try {
+                    lat = Double.parseDouble(mlat.trim());
+                    lon = Double.parseDouble(mlon.trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 List<Marker> screenMarkers = aMap.getMapScreenMarkers();
                 for (int i = 0; i < screenMarkers.size(); i++) {
@@ -172,8 +187,11 @@ public class LocationSharingActivity extends BaseActivity {
                     }
                 }
 
-                aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.new_iconhead_local))).snippet("jzc" + memberId))
-                        .setPosition(new LatLng(Double.parseDouble(mlat), Double.parseDouble(mlon)));
+                if (sharedMarker != null) {
+                    sharedMarker.remove();
+                }
+                sharedMarker = aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.new_iconhead_local))).snippet("jzc" + memberId));
+                sharedMarker.setPosition(new LatLng(lat, lon));
                 showAllMarks();
 
             }
