@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -162,7 +163,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         if(AccountUtils.isLogined(mActivity)){
             userByCache = AccountUtils.getUserByCache(mActivity);
-            if(!userByCache.getMemberType().equals("2")) {
+            if(!"2".equals(userByCache.getMemberType())) {
                 getUserMessage();
                 getUserCarData();
             }
@@ -170,6 +171,16 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                 Glide.with(mActivity).load(userByCache.getImgUrl()).apply(MyApplication.requestOptions).into(iv_userhead);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -523,7 +534,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     //提示用户打开位置权限
     private void showRequestLocationDialog() {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_show_ifsure, null);
-        dialog = new Dialog(mActivity, R.style.my_dialog);
+        final Dialog dialog = new Dialog(mActivity, R.style.my_dialog);
         dialog.setContentView(view);
         dialog.show();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
@@ -617,7 +628,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         dialog.setCanceledOnTouchOutside(true);
         TextView tv_rule_tip = view.findViewById(R.id.tv_rule);
         tv_rule_tip.setText(notice);
-        tv_rule_tip.setTextSize(getResources().getDimension(R.dimen.dim14));
+        tv_rule_tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dim14));
         TextView tv_besure = view.findViewById(R.id.tv_besure);
         tv_besure.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
