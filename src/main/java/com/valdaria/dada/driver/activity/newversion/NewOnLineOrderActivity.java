@@ -141,6 +141,16 @@ public class NewOnLineOrderActivity extends BaseActivity implements XRecyclerVie
         mLocationClient.startLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     public AMapLocationClient mLocationClient = null;
     public AMapLocationClientOption mLocationOption = null;
 
@@ -265,6 +275,11 @@ public class NewOnLineOrderActivity extends BaseActivity implements XRecyclerVie
             @Override
             public void onError(Object response) {
                 dismissProgressDialog();
+                if (fresh) {
+                    xrc_allonline_order.refreshComplete();
+                } else {
+                    xrc_allonline_order.loadMoreComplete();
+                }
                 Log.e("jhl", "onError response :" + response.toString());
                 Type type = new TypeToken<SuperModel>() {
                 }.getType();
@@ -275,6 +290,11 @@ public class NewOnLineOrderActivity extends BaseActivity implements XRecyclerVie
             @Override
             public void onFailure(ANError error) {
                 dismissProgressDialog();
+                if (fresh) {
+                    xrc_allonline_order.refreshComplete();
+                } else {
+                    xrc_allonline_order.loadMoreComplete();
+                }
                 Log.e("jhl", "onFailure error :" + error.toString());
             }
         });
