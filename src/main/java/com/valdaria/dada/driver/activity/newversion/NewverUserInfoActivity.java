@@ -134,7 +134,11 @@ public class NewverUserInfoActivity extends BaseActivity implements View.OnClick
                 if (AccountUtils.isLogined(mActivity)) {
                     // A member type of "1" opens MyReleaseRoldActivity. Any other value opens
                     // CommonlyUsedLineActivity.
-                    if (AccountUtils.getUserByCache(mActivity).getMemberType().equals("1")) {//判断是哪种身份
+                    UserInfo cachedUser = AccountUtils.getUserByCache(mActivity);
+                    if (cachedUser == null) {
+                        break;
+                    }
+                    if (cachedUser.getMemberType().equals("1")) {//判断是哪种身份
                         startActivity(new Intent(mActivity, MyReleaseRoldActivity.class));
                     } else {
                         startActivity(new Intent(mActivity, CommonlyUsedLineActivity.class));
