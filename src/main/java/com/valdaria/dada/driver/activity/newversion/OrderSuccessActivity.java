@@ -133,6 +133,10 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
     private UserInfo userByCache;
     private RouteSearch mRouteSearch;
     private AMap aMap;
+    private DrivingRouteOverlay routeOverlay;
+    private Marker startMarker;
+    private Marker endMarker;
+    private Marker driverMarker;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBusListen(MessageEventBus messageEvent) {
@@ -237,6 +241,9 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
                             if (mDrivePath == null) {
                                 return;
                             }
+                            if (routeOverlay != null) {
+                                routeOverlay.removeFromMap();
+                            }
                             DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(
                                     mActivity, aMap, mDrivePath,
                                     result.getStartPos(),
@@ -245,6 +252,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
                             drivingRouteOverlay.setIsColorfulline(true);//是否用颜色展示交通拥堵情况
                             drivingRouteOverlay.removeFromMap();
                             drivingRouteOverlay.addToMap();
+                            routeOverlay = drivingRouteOverlay;
                         }
                     } else {
                         MyToast.showToast(mActivity, "对不起，没有搜索到相关数据", 0);
@@ -286,6 +294,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         mapView.onDestroy();
         if (timer != null) {
             timer.cancel();
@@ -450,7 +459,8 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
                 layout_bottom.setVisibility(View.GONE);
                 btn_tvqqrdd.setVisibility(View.VISIBLE);
                 if (isOnceTime) {
-                    String voiceContent = AccountUtils.getSystemConfigInfo(mActivity).getGreetings1();
+                    SystemConfigModel configInfo = AccountUtils.getSystemConfigInfo(mActivity);
+                    String voiceContent = configInfo != null ? configInfo.getGreetings1() : null;
                     if (!TextUtils.isEmpty(voiceContent)) {
                         IFlyTTS.getInstance(mActivity).playText(voiceContent);
                     }
@@ -493,8 +503,14 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
         }
 
         // 设置地图上的marker
-        aMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(orderData.getConsignorLat()), Double.parseDouble(orderData.getConsignorLon()))).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_map_start)));
-        aMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(orderData.getCollectLat()), Double.parseDouble(orderData.getCollectLon()))).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_map_end)));
+        if (startMarker != null) {
+            startMarker.remove();
+        }
+        if (endMarker != null) {
+            endMarker.remove();
+        }
+        startMarker = aMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(orderData.getConsignorLat()), Double.parseDouble(orderData.getConsignorLon()))).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_map_start)));
+        endMarker = aMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(orderData.getCollectLat()), Double.parseDouble(orderData.getCollectLon()))).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_map_end)));
 
         //地图路线
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(convertToLatLonPoint(Double.parseDouble(orderData.getConsignorLat()), Double.parseDouble(orderData.getConsignorLon())), convertToLatLonPoint(Double.parseDouble(orderData.getCollectLat()), Double.parseDouble(orderData.getCollectLon())));
@@ -622,6 +638,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(ANError error) {
                 mActivity.dismissProgressDialog();
+                MyToast.showToast(mActivity, "服务器异常，请稍后重试", 0);
                 Log.e("jhl", "onFailure error :" + error.toString());
             }
         });
@@ -654,7 +671,11 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
                         mapScreenMarkers.get(i).remove();
                     }
                 }
-                aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_driver_car))).snippet("jzc" + driverMemberId)).setPosition(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)));
+                if (driverMarker != null) {
+                    driverMarker.remove();
+                }
+                driverMarker = aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_driver_car))).snippet("jzc" + driverMemberId));
+                driverMarker.setPosition(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)));
             }
 
             @Override
