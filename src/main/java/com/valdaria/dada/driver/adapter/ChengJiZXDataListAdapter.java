@@ -85,6 +85,7 @@ public class ChengJiZXDataListAdapter extends RecyclerView.Adapter<ChengJiZXData
             holder.btn_besure_getcar.setText("待接单...");
             // Clearing the background keeps state 2's highlight from showing on a reused row.
             holder.btn_besure_getcar.setBackground(null);
+            holder.btn_besure_getcar.setOnClickListener(null);
             holder.btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -120,8 +121,9 @@ public class ChengJiZXDataListAdapter extends RecyclerView.Adapter<ChengJiZXData
             holder.btn_cancel.setVisibility(View.GONE);
             holder.btn_besure_getcar.setVisibility(View.VISIBLE);
             holder.btn_besure_getcar.setText("派送中...");
-            // State 3 sets no listeners of its own.
+            // State 3 sets no listeners of its own and clears the confirm listener.
             holder.btn_besure_getcar.setBackground(null);
+            holder.btn_besure_getcar.setOnClickListener(null);
         }
     }
 
