@@ -55,6 +55,8 @@ public class DriverTodayDataListAdapter extends RecyclerView.Adapter<DriverToday
 
         // Status must be non-null, because switching on a null String throws NullPointerException.
         // "1" and "2" both show as in progress.
+        holder.tv_status.setText("");
+        holder.layout_01.setVisibility(View.GONE);
         switch (orderList.get(position).getStatus()) {
             case "0":
                 break;
