@@ -183,6 +183,10 @@ public class DriverYJDListAdapter extends RecyclerView.Adapter<DriverYJDListAdap
                     }
                 });
                 break;
+            default:
+                holder.btn_besure_success.setBackground(mContext.getResources().getDrawable(R.drawable.shape_bg_choose_yongjin));
+                holder.btn_besure_success.setOnClickListener(null);
+                break;
         }
 
     }
