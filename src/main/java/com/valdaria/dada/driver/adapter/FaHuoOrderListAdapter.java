@@ -17,6 +17,7 @@ import com.valdaria.dada.driver.R;
 import com.valdaria.dada.driver.callback.OnOrderItemClickCallBack;
 import com.valdaria.dada.driver.model.OrderItemModel;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -65,7 +66,7 @@ public class FaHuoOrderListAdapter extends RecyclerView.Adapter<FaHuoOrderListAd
         // positive reward the shown price is their sum, e.g. "30" and "5" give "35.0". Otherwise
         // the amount string is shown unchanged.
         if (Double.parseDouble(orderList.get(position).getReward())> 0) {
-            holder.item_price.setText(Double.parseDouble(orderList.get(position).getAmount()) + Double.parseDouble(orderList.get(position).getReward()) + "");
+            holder.item_price.setText(BigDecimal.valueOf(Double.parseDouble(orderList.get(position).getAmount())).add(BigDecimal.valueOf(Double.parseDouble(orderList.get(position).getReward()))).doubleValue() + "");
             holder.item_price_reward.setText("");
         } else {
             holder.item_price.setText(orderList.get(position).getAmount() + "");

@@ -122,9 +122,12 @@ public class QuickOrderJobsTest extends RiderTestBase {
     public void postedOrdersListedAndDeleted() throws Exception {
         logIn("13800000002");
         post("市政府", "钟楼");
-        post("小寨", "大雁塔");
+        Goods g = host.backend().store().goods.goods.get(post("小寨", "大雁塔"));
+        g.Amount = 10.1;
+        g.Reward = 0.2;
         myOrders();
         see("大雁塔"); // the newest first
+        see("\"10.3\""); // amount and reward added to the cent
         host.run("tap btn_cancel_order");
         see("确认取消此订单？");
         host.run("tap tv_sure");
