@@ -106,9 +106,9 @@ public class NearAllOrderListAdapter extends RecyclerView.Adapter<NearAllOrderLi
             // online order, and any other type falls back to the create time. Each value drops its
             // last three characters, so it must be non-null and at least three long.
             if(orderList.get(position).getCarTypeCode().equals("DM")){
-                holder.tv_create_time.setText("预约:"+orderList.get(position).getCreateTime().substring(0,orderList.get(position).getCreateTime().length()-3));
+                holder.tv_create_time.setText("实时:"+orderList.get(position).getCreateTime().substring(0,orderList.get(position).getCreateTime().length()-3));
             }else{
-                holder.tv_create_time.setText("预约:"+orderList.get(position).getDelayDtime().substring(0,orderList.get(position).getDelayDtime().length()-3));
+                holder.tv_create_time.setText("实时:"+orderList.get(position).getDelayDtime().substring(0,orderList.get(position).getDelayDtime().length()-3));
             }
         }else if(orderList.get(position).getGoodsType()==2){
             holder.tv_create_time.setText("预约:"+orderList.get(position).getGoodsAppiontTime().substring(0,orderList.get(position).getGoodsAppiontTime().length()-3));
@@ -160,12 +160,16 @@ public class NearAllOrderListAdapter extends RecyclerView.Adapter<NearAllOrderLi
             holder.layout_item.setBackgroundColor(mContext.getResources().getColor(R.color.f0f0f0));
             holder.tv_get_order.setBackground(mContext.getResources().getDrawable(R.drawable.shape_bg_gray));
             holder.tv_get_order.setText("已接单");
+            holder.layout_item.setOnClickListener(null);
+            holder.btn_get_order.setOnClickListener(null);
             holder.img_status.setVisibility(View.GONE);
             holder.item_juli.setVisibility(View.GONE);
         }else if(orderList.get(position).getGoodsStatus().equals("4")){
             holder.layout_item.setBackgroundColor(mContext.getResources().getColor(R.color.f0f0f0));
             holder.tv_get_order.setBackground(mContext.getResources().getDrawable(R.drawable.shape_bg_gray));
             holder.tv_get_order.setText("已完成");
+            holder.layout_item.setOnClickListener(null);
+            holder.btn_get_order.setOnClickListener(null);
             holder.img_status.setVisibility(View.VISIBLE);
             holder.item_juli.setVisibility(View.GONE);
         }
