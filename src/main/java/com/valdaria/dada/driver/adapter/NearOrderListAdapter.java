@@ -94,9 +94,9 @@ public class NearOrderListAdapter extends RecyclerView.Adapter<NearOrderListAdap
             if(orderList.get(position).getCarTypeCode().equals("DM")){
                 // Drops the last three characters, e.g. "12:30:45" becomes "12:30". A string
                 // shorter than three characters throws StringIndexOutOfBoundsException.
-                viewHolder.tv_create_time.setText("预约:" + orderList.get(position).getCreateTime().substring(0,orderList.get(position).getCreateTime().length()-3));
+                viewHolder.tv_create_time.setText("实时:" + orderList.get(position).getCreateTime().substring(0,orderList.get(position).getCreateTime().length()-3));
             }else{
-                viewHolder.tv_create_time.setText("预约:" + orderList.get(position).getDelayDtime().substring(0,orderList.get(position).getDelayDtime().length()-3));
+                viewHolder.tv_create_time.setText("实时:" + orderList.get(position).getDelayDtime().substring(0,orderList.get(position).getDelayDtime().length()-3));
             }
 
         } else if (orderList.get(position).getGoodsType() == 2) {
@@ -116,6 +116,8 @@ public class NearOrderListAdapter extends RecyclerView.Adapter<NearOrderListAdap
         }else{
             viewHolder.item_price.setText(orderList.get(position).getDirverAmount()+"元");
         }
+        viewHolder.layout_item.setOnClickListener(null);
+        viewHolder.btn_get_order.setOnClickListener(null);
         // Status is compared as a string, and only "1", "3" and "4" are handled. Any other value
         // leaves the row's background, button text and visibility as they were.
         if (orderList.get(position).getGoodsStatus().equals("1")) {
