@@ -48,11 +48,13 @@ public class NearWaitDriverListAdapter extends RecyclerView.Adapter<NearWaitDriv
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        // No Glide request is made for an empty image URL.
+        // An empty image URL makes no load request; it clears the earlier image instead.
         if (!TextUtils.isEmpty(orderList.get(position).getImgUrl())) {
             Glide.with(mContext)
                     .load(orderList.get(position).getImgUrl())
                     .into(viewHolder.img_car);
+        } else {
+            Glide.with(mContext).clear(viewHolder.img_car);
         }
         viewHolder.tv_driver_name.setText(orderList.get(position).getMemberName());
         // Only code "DM" gets the fixed label. Other codes show the model's car type name.
