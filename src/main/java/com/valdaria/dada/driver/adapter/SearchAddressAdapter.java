@@ -31,7 +31,7 @@ public class SearchAddressAdapter extends BaseAdapter {
     }
 
     public void notificationData(List<PoiItem> list) {
-        mContext = mContext;
+        pois = list;
         notifyDataSetChanged();
     }
 
