@@ -48,13 +48,15 @@ public class TiXianListAdapter extends RecyclerView.Adapter<TiXianListAdapter.Vi
         holder.tv_time.setText(orderList.get(position).getCreateTime().substring(0, orderList.get(position).getCreateTime().length() - 3));
         holder.tv_detail.setText(StringUtils.getRegiexColorText(mContext, "金额：", orderList.get(position).getMoney()));
         // Maps status "1", "2" and "99" to labels. getStatus must not return null because equals
-        // is called on it. Any other value sets no text here.
+        // is called on it. Any other value clears the text.
         if (orderList.get(position).getStatus().equals("1")) {
             holder.tv_tixian_status.setText("提现中");
         } else if (orderList.get(position).getStatus().equals("2")) {
             holder.tv_tixian_status.setText("提现成功");
         } else if (orderList.get(position).getStatus().equals("99")) {
             holder.tv_tixian_status.setText("提现失败");
+        } else {
+            holder.tv_tixian_status.setText("");
         }
     }
 
