@@ -184,6 +184,8 @@ public class BaseNaviActivity extends BaseActivity implements AMapNaviListener,
         // unregistered the finish receiver.
         mAMapNavi.stopNavi();
         mAMapNavi.destroy();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         System.out.println("====quxiao");
     }
 
