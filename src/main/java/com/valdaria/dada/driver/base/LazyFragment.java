@@ -77,6 +77,11 @@ public abstract class LazyFragment extends NewBaseFragment {
         // isCreated=false keeps lazyLoad from using it.
         isCreated=false;
         hasLoaded=false;
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
 
