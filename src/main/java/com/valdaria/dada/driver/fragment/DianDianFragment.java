@@ -44,6 +44,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.animation.AlphaAnimation;
 import com.amap.api.maps.utils.SpatialRelationUtil;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -201,7 +202,7 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
         SystemConfigModel systemConfigModel;
         switch (view.getId()) {
             case R.id.btn_cancel_order:
-                if (invitatedCallId != "0") {
+                if (!"0".equals(invitatedCallId)) {
                     showBeSureDialog(invitatedCallId);
                 }
                 break;
@@ -256,6 +257,13 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
         }
         if (null != mLocationListener) {
             if (mLocationClient.isStarted()) {
@@ -523,7 +531,7 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
             }
         }
         smoothCarsMoves();
-        mDDDriverDataList = dddriverDataList;
+        mDDDriverDataList = new ArrayList<DDDriverListModel>(dddriverDataList);
     }
 
     private List<DDDriverListModel> dddriverDataList = new ArrayList<DDDriverListModel>();
@@ -743,7 +751,7 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
                 TranslateAnimation translateAnimation = new TranslateAnimation(layout_marquee.getWidth(), -tv_marquee.getWidth(), 0, 0);
                 translateAnimation.setRepeatCount(Animation.INFINITE);
                 translateAnimation.setInterpolator(new LinearInterpolator());
-                translateAnimation.setDuration((long) ((tv_marquee.getWidth() + tv_marquee.getWidth()) / 0.15f));
+                translateAnimation.setDuration((long) ((layout_marquee.getWidth() + tv_marquee.getWidth()) / 0.15f));
                 tv_marquee.startAnimation(translateAnimation);
             }
         });
@@ -760,7 +768,9 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
             @Override
             public void onPoiSearched(PoiResult poiResult, int rcode) {
                 mActivity.dismissProgressDialog();
-                showChooseAddressDialog(poiResult);
+                if (rcode == AMapException.CODE_AMAP_SUCCESS && poiResult != null) {
+                    showChooseAddressDialog(poiResult);
+                }
             }
 
             @Override
@@ -1080,6 +1090,7 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
                 Type type = new TypeToken<SuperModel>() {
                 }.getType();
                 SuperModel receivedBean = new Gson().fromJson(t.toString(), type);
+                MyToast.showToast(mActivity, receivedBean.getMessage(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -1211,6 +1222,7 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
 
             @Override
             public void onError(Object t) {
+                mActivity.dismissProgressDialog();
                 Log.e("lzj", "cancelOrder onError response :" + t.toString());
                 Type type = new TypeToken<SuperModel>() {
                 }.getType();
@@ -1293,6 +1305,15 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
                         isLoopRequestPrice = false;
                         invitatedCallId = "0";
                         showWindowId = "";
+                        layout_bottom_01.setVisibility(View.VISIBLE);
+                        layout_bottom_02.setVisibility(View.GONE);
+                        layout_bottom_03.setVisibility(View.GONE);
+                        layout_top01.setVisibility(View.GONE);
+                        mOnceTime1 = true;
+                        mOnceTime2 = true;
+                        mOnceTime3 = true;
+                        mOnceTime4 = true;
+                        mOnceTime6 = true;
                         if (mCountDownTimer != null) {
                             mCountDownTimer.onFinish();
                             mCountDownTimer.cancel();
