@@ -116,7 +116,7 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener {
         // Added after homeView6Fragment, so HomeView5 sits at index 3 and HomeView3 at index 4.
         fragments.add(homeView5Fragment);
         fragments.add(homeView3Fragment);
-        FragmentAdapter fragmentAdapter = new FragmentAdapter(mActivity.getSupportFragmentManager(), fragments);
+        FragmentAdapter fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), fragments);
         home_fragment_viewpager.setAdapter(fragmentAdapter);
         home_fragment_viewpager.setPagingEnabled(false);
         // The limit equals the page count, so every page stays created and keeps its state when
