@@ -365,7 +365,7 @@ public class HomeView1Fragment extends LazyFragment implements View.OnClickListe
 
             @Override
             public void onFailure(ANError anError) {
-                mActivity.dismissProgressDialog();
+                Log.e("jhl", "onFailure error :" + anError.toString());
             }
         });
     }
@@ -432,7 +432,7 @@ public class HomeView1Fragment extends LazyFragment implements View.OnClickListe
                                     TranslateAnimation mAnimation = new TranslateAnimation(mFromX, mToX, 0, 0);
                                     mAnimation.setRepeatCount(Animation.INFINITE);
                                     mAnimation.setInterpolator(new LinearInterpolator());
-                                    mAnimation.setDuration((long) ((tv_marquee.getWidth() + tv_marquee.getWidth()) / 0.15F));
+                                    mAnimation.setDuration((long) ((mFromX - mToX) / 0.15F));
                                     // 执行动画
                                     tv_marquee.startAnimation(mAnimation);
                                 }
