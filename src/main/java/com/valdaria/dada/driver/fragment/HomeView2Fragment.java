@@ -182,6 +182,7 @@ public class HomeView2Fragment extends LazyFragment implements LocationSource,
   private TextView tv_provincial_shi;//选择省市
   private ListView address_list;
   private String yueTime = "";
+  private int mSearchSeq;
 
   private boolean isRegiestBro = false;
   private String mLocaltionPrivence = "";
@@ -779,11 +780,12 @@ public class HomeView2Fragment extends LazyFragment implements LocationSource,
     query.setPageSize(30);// 设置每页最多返回多少条poiitem
     query.setPageNum(0);// 设置查第一页
     query.setCityLimit(true);
+    final int seq = ++mSearchSeq;
     PoiSearch poiSearch = new PoiSearch(mActivity, query);
     poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
       @Override
       public void onPoiSearched(PoiResult poiResult, int i) {
-        if (address_list != null && poiResult != null) {
+        if (seq == mSearchSeq && address_list != null && poiResult != null) {
           SearchAddressAdapter searchAddressAdapter = new SearchAddressAdapter(mActivity,
               poiResult.getPois(), mSearchAddressItemOnClick, type);
           address_list.setAdapter(searchAddressAdapter);
@@ -1012,7 +1014,7 @@ public class HomeView2Fragment extends LazyFragment implements LocationSource,
     final String endAddress = et_zhongdian.getText().toString().trim();
     final String bz = et_bz.getText().toString().trim();
 
-    if (TextUtils.isEmpty(startAddress)) {
+    if (TextUtils.isEmpty(startAddress) || startLatLonPoint == null) {
       MyToast.showToast(mActivity, "请输入起点位置", 0);
       return;
     }
@@ -1035,7 +1037,7 @@ public class HomeView2Fragment extends LazyFragment implements LocationSource,
       return;
     }
 
-    if (IsAbout == 1) {//即时时间选择
+    if (IsAbout == 2 && TextUtils.isEmpty(yueTime)) {//预约时间选择
       TimeSelectUtils timeSelectUtils = new TimeSelectUtils(mActivity, null,
           new TimeSelectUtils.GetSubmitTime() {
             @Override

@@ -26,7 +26,7 @@ public class QuickOrderJobsTest extends RiderTestBase {
         assertTrue(host.screenText(), host.screenText().contains(text));
     }
 
-    /** Start is the current place; end 西安钟楼; receiver phone typed; time picked; the order is posted. */
+    /** Start is the current place; end 西安钟楼; receiver phone typed; the order is posted for now. */
     private void postOrder() {
         open(MainActivity.class);
         host.run("tap rl_fabudingdan");
@@ -43,7 +43,6 @@ public class QuickOrderJobsTest extends RiderTestBase {
         host.run("type et_phone 13800000003");
         host.run("tap tv_besure");
         host.run("tap tv_besure");
-        host.run("tap button1");
     }
 
     @Test
@@ -54,6 +53,7 @@ public class QuickOrderJobsTest extends RiderTestBase {
         Goods g = host.backend().store().goods.goods.values().iterator().next();
         assertEquals("MBC", g.CarTypeCode);
         assertEquals("面包车", g.CarTypeName);
+        assertEquals(1, g.GoodsType);
         assertTrue(g.Amount > 0);
         assertEquals("13800000003", g.CollectPhone);
         assertTrue(host.top() instanceof WaitReceiptActivity);
