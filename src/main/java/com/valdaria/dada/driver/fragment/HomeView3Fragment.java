@@ -132,8 +132,8 @@ public class HomeView3Fragment extends LazyFragment implements XRecyclerView.Loa
         xrc_near_orderlist.setLoadingMoreProgressStyle(25);
         xrc_near_orderlist.setLoadingListener(this);
         initClick();
+        okHttpUtil = new OkHttpUtil();
         if (AccountUtils.isLogined(mActivity)) {
-            okHttpUtil = new OkHttpUtil();
             userByCache = AccountUtils.getUserByCache(mActivity);
             getMyCarData();
         }
@@ -169,7 +169,7 @@ public class HomeView3Fragment extends LazyFragment implements XRecyclerView.Loa
             @Override
             public void onClick(View v) {
                 if (AccountUtils.isLogined(mActivity)) {
-                    if (myCarsModel.isYuyCar()) {
+                    if (myCarsModel != null && myCarsModel.isYuyCar()) {
                         startActivity(new Intent(mActivity, MyYuYueCarActivity.class));
                     } else {
                         startActivity(new Intent(mActivity, UpgradeCarActivity.class));
@@ -214,6 +214,10 @@ public class HomeView3Fragment extends LazyFragment implements XRecyclerView.Loa
         super.onDestroy();
         if (isRegiestBro) {
             mActivity.unregisterReceiver(mBroadcastReceiver);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
     }
 
@@ -386,7 +390,7 @@ public class HomeView3Fragment extends LazyFragment implements XRecyclerView.Loa
                     nowLat = location.getLatitude();
                     nowLon = location.getLongitude();
                     tv_user_localtion.setText("您当前位置：" + location.getAoiName());
-                    if (onceTime) {
+                    if (onceTime && userByCache != null) {
                         getNearOrderData(1, true);
                         onceTime = false;
                     }
@@ -493,6 +497,7 @@ public class HomeView3Fragment extends LazyFragment implements XRecyclerView.Loa
             @Override
             public void onError(Object response) {
                 mActivity.dismissProgressDialog();
+                finishLoadingOnFail(isRefresh);
                 Log.e("jhl", "onError response :" + response.toString());
                 Type type = new TypeToken<SuperModel>() {
                 }.getType();
@@ -503,9 +508,19 @@ public class HomeView3Fragment extends LazyFragment implements XRecyclerView.Loa
             @Override
             public void onFailure(ANError error) {
                 mActivity.dismissProgressDialog();
+                finishLoadingOnFail(isRefresh);
                 Log.e("jhl", "onFailure error :" + error.toString());
             }
         });
+    }
+
+    private void finishLoadingOnFail(boolean isRefresh) {
+        if (isRefresh) {
+            xrc_near_orderlist.refreshComplete();
+        } else {
+            xrc_near_orderlist.loadMoreComplete();
+            pageIndex--;
+        }
     }
 
     private void setAdapter() {
