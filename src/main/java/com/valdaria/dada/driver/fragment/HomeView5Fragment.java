@@ -300,6 +300,11 @@ public class HomeView5Fragment extends LazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         if (isRegiestBro) {
             mActivity.unregisterReceiver(mBroadcastReceiver);
         }
@@ -653,6 +658,9 @@ public class HomeView5Fragment extends LazyFragment {
 
 
     private void getChargingStandard() {
+        if (okHttpUtil == null) {
+            okHttpUtil = new OkHttpUtil();
+        }
         mActivity.showProgressDialog("加载中...");
         Map<String, String> parameterMap = new HashMap<>();
         parameterMap.put("action", "SelectNotice");
