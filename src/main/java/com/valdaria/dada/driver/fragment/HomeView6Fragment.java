@@ -193,6 +193,11 @@ public class HomeView6Fragment extends LazyFragment implements XRecyclerView.Loa
     public void onDestroy() {
         super.onDestroy();
         mActivity.unregisterReceiver(mBroadcastReceiver);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
@@ -259,6 +264,7 @@ public class HomeView6Fragment extends LazyFragment implements XRecyclerView.Loa
 
     @Override
     public void onRefresh() {
+        pageIndex = 1;
         getData(true, 1);
     }
 
@@ -310,8 +316,8 @@ public class HomeView6Fragment extends LazyFragment implements XRecyclerView.Loa
                 } else {
                     xrc_chengji_datalist.loadMoreComplete();
                     if (!ListUtils.isEmpty(model.getDataRows())) {
-                        setAdapter();
                         dataList.addAll(model.getDataRows());
+                        setAdapter();
                     } else {
                         xrc_chengji_datalist.setLoadingMoreEnabled(false);
                         xrc_chengji_datalist.setIsnomore(true);
@@ -847,10 +853,11 @@ public class HomeView6Fragment extends LazyFragment implements XRecyclerView.Loa
                 Type type = new TypeToken<SuperPagingListModel<ChengJiZXModel>>() {
                 }.getType();
                 SuperPagingListModel<ChengJiZXModel> model = new Gson().fromJson(response.toString(), type);
-                dataList = model.getDataRows();
-                if (dataList == null || dataList.size() == 0) {
+                List<ChengJiZXModel> rows = model.getDataRows();
+                if (rows == null || rows.size() == 0) {
                     MyToast.showToast(mActivity, "未搜索到相关线路，请更换搜索文字重试", Toast.LENGTH_SHORT);
                 } else {
+                    dataList = rows;
                     layout_nodata.setVisibility(View.GONE);
                     MyToast.showToast(mActivity, "搜索成功！", Toast.LENGTH_SHORT);
                     xrc_chengji_datalist.setVisibility(View.VISIBLE);
