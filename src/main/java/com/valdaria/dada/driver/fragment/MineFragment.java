@@ -357,6 +357,7 @@ public class    MineFragment extends LazyFragment implements View.OnClickListene
                 SuperModel<UserInfo> superModel = new Gson().fromJson(response.toString(), type);
                 UserInfo result = superModel.getResult();
                 AccountUtils.saveUserInfo(mActivity, result);
+                userByCache = AccountUtils.getUserByCache(mActivity);
 
                 MyToast.showToast(mActivity, superModel.getMessage(), Toast.LENGTH_SHORT);
                 int carsStatus = GetExtUtil.getCarsStatus(mActivity, response.toString());
