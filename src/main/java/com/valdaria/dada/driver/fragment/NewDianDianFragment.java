@@ -488,7 +488,7 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
             }
         }
         smoothCarsMoves();
-        mDDDriverDataList = dddriverDataList;
+        mDDDriverDataList = new ArrayList<>(dddriverDataList);
     }
 
     private void showCars() {
@@ -535,6 +535,7 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
         for (int i = 0; i < showMarks.size(); i++) {
             showMarks.get(i).remove();
         }
+        showMarks.clear();
     }
 
     private void addAllYYCarMarkers() {
@@ -672,7 +673,7 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
                         -tv_marquee.getWidth(), 0, 0);
                 mAnimation.setRepeatCount(-1);
                 mAnimation.setInterpolator(new LinearInterpolator());
-                mAnimation.setDuration((long) ((tv_marquee.getWidth() + tv_marquee.getWidth()) / 0.15f));
+                mAnimation.setDuration((long) ((layout_marquee.getWidth() + tv_marquee.getWidth()) / 0.15f));
                 tv_marquee.startAnimation(mAnimation);
 
             }
@@ -709,6 +710,9 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
                 mActivity.dismissProgressDialog();
+                if (poiResult == null) {
+                    return;
+                }
                 showChooseAddressDialog(poiResult);
             }
 
@@ -1246,7 +1250,7 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_cancel_order:
-                if (invitatedCallId != "0") {
+                if (!"0".equals(invitatedCallId)) {
                     showBeSureDialog(invitatedCallId);
                 }
                 break;
@@ -1294,12 +1298,41 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         Log.e("zzz", "DianDianFragment onDestroy");
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
         }
     }
 
