@@ -283,8 +283,8 @@ public class NewverCJPCFragment extends LazyFragment implements View.OnClickList
 
             @Override
             public void onLoadMore() {
-                // The field is raised before the request, and getData(false, …) leaves it as is,
-                // so the next load-more asks for the following page.
+                // The field is raised before the request, and getData(false, …) leaves it as is
+                // unless the request fails, so the next load-more asks for the following page.
                 pageIndex++;
                 getData(false, pageIndex);
             }
@@ -388,6 +388,7 @@ public class NewverCJPCFragment extends LazyFragment implements View.OnClickList
             @Override
             public void onError(Object error) {
                 mActivity.dismissProgressDialog();
+                endLoadAfterFailedRequest(isRefresh);
                 Log.e("jhl", "666onError response :" + error.toString());
                 // Error bodies are parsed as SuperModel and its message is shown as a toast.
                 Type type = new TypeToken<SuperModel>() {
@@ -399,6 +400,7 @@ public class NewverCJPCFragment extends LazyFragment implements View.OnClickList
             @Override
             public void onFailure(ANError anError) {
                 mActivity.dismissProgressDialog();
+                endLoadAfterFailedRequest(isRefresh);
                 Log.e("jhl", "666onFailure error :" + anError.toString());
             }
         });
@@ -414,6 +416,26 @@ public class NewverCJPCFragment extends LazyFragment implements View.OnClickList
         } else {
             orderListAdapter.notifityListData(dataList);
         }
+    }
+
+    private void endLoadAfterFailedRequest(boolean isRefresh) {
+        if (isRefresh) {
+            xrc_chengji_datalist.refreshComplete();
+        } else {
+            xrc_chengji_datalist.loadMoreComplete();
+            pageIndex--;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        EventBus.getDefault().unregister(this);
     }
 
 }
