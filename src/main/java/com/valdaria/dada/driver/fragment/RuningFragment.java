@@ -104,6 +104,7 @@ public class RuningFragment extends BaseFragment implements XRecyclerView.Loadin
                 public void run() {
                     if (AccountUtils.isLogined(mActivity)){
                         userByCache = AccountUtils.getUserByCache(mActivity);
+                        pageIndex = 1;
                         myRefreshData(1, true);
                     }
 
@@ -222,8 +223,8 @@ public class RuningFragment extends BaseFragment implements XRecyclerView.Loadin
                     xrc_running.loadMoreComplete();
                     if (!ListUtils.isEmpty(superModel.getDataRows())) {
 
-                        setAdapter();
                         orderList.addAll(superModel.getDataRows());
+                        setAdapter();
 
                     } else {
 
@@ -237,6 +238,12 @@ public class RuningFragment extends BaseFragment implements XRecyclerView.Loadin
             @Override
             public void onError(Object response) {
                 mActivity.dismissProgressDialog();
+                if (isRefresh) {
+                    xrc_running.refreshComplete();
+                } else {
+                    xrc_running.loadMoreComplete();
+                    pageIndex--;
+                }
                 Log.e("jhl", "onError response :" + response.toString());
                 Type type = new TypeToken<SuperModel>() {
                 }.getType();
@@ -247,6 +254,12 @@ public class RuningFragment extends BaseFragment implements XRecyclerView.Loadin
             @Override
             public void onFailure(ANError error) {
                 mActivity.dismissProgressDialog();
+                if (isRefresh) {
+                    xrc_running.refreshComplete();
+                } else {
+                    xrc_running.loadMoreComplete();
+                    pageIndex--;
+                }
                 MyToast.showToast(mActivity, "服务器异常，请稍后重试", Toast.LENGTH_SHORT);
                 Log.e("jhl", "onFailure error :" + error.toString());
             }
@@ -635,8 +648,8 @@ public class RuningFragment extends BaseFragment implements XRecyclerView.Loadin
                     xrc_running.loadMoreComplete();
                     if (!ListUtils.isEmpty(superModel.getDataRows())) {
 
-                        setAdapter();
                         orderList.addAll(superModel.getDataRows());
+                        setAdapter();
 
                     } else {
 
