@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -59,6 +60,7 @@ public class SearchAddressDialogUtils {
      */
     public static SearchAddressItemOnClick mmmSearchAddressItemOnClick;
     public static TextView tv_provincial_shi;
+    private static int mSearchSeq;
 
     /**
      * One listener shared by every result adapter. It throws if an item is clicked before
@@ -195,10 +197,14 @@ public class SearchAddressDialogUtils {
         query.setPageNum(0);
         query.setCityLimit(true);
 
+        final int seq = ++mSearchSeq;
         PoiSearch poiSearch = new PoiSearch(mActivity, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult result, int rCode) {
+                if (seq != mSearchSeq || rCode != AMapException.CODE_AMAP_SUCCESS || result == null) {
+                    return;
+                }
 
                 // address_list is static, so results go to the list of the most recently built
                 // dialog.
