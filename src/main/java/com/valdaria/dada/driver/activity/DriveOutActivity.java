@@ -340,7 +340,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
                 TranslateAnimation translateAnimation = new TranslateAnimation(x, -x2, 0, 0);
                 translateAnimation.setRepeatCount(-1);//无限循环
                 translateAnimation.setInterpolator(new LinearInterpolator());//匀速移动
-                float ptf = tv_marquee.getWidth() + tv_marquee.getWidth();
+                float ptf = x + x2;
                 float mspeed = 0.15f;
                 long duration = (long) (ptf / mspeed);
                 translateAnimation.setDuration(duration);
