@@ -60,7 +60,7 @@ public class HomeView4Fragment extends LazyFragment implements View.OnClickListe
         fragments.add(homeView1Fragment);
         fragments.add(homeView2Fragment);
 
-        FragmentAdapter adapter = new FragmentAdapter(mActivity.getSupportFragmentManager(), fragments);
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), fragments);
         home_view2_viewpager.setAdapter(adapter);
         home_view2_viewpager.setPagingEnabled(false);
 
