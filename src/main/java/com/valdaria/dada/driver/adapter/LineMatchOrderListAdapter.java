@@ -91,11 +91,11 @@ public class LineMatchOrderListAdapter extends RecyclerView.Adapter<LineMatchOrd
         }
 
 
-        // Types 1, 2 and unknown types all get the "预约:" label, but only type 2 takes the
+        // Type 1 gets the "实时:" label, type 2 and unknown types the "预约:" label, but only type 2 takes the
         // appointment time. Type 3 uses the creation time with the online label. Each time drops
         // its last three characters, e.g. "09:15:00" becomes "09:15".
         if (orderList.get(position).getGoodsType()==1){
-            holder.tv_create_time.setText("预约:"+orderList.get(position).getCreateTime().substring(0, orderList.get(position).getCreateTime().length() - 3));
+            holder.tv_create_time.setText("实时:"+orderList.get(position).getCreateTime().substring(0, orderList.get(position).getCreateTime().length() - 3));
         }else if (orderList.get(position).getGoodsType()==2){
             holder.tv_create_time.setText("预约:"+orderList.get(position).getGoodsAppiontTime().substring(0, orderList.get(position).getGoodsAppiontTime().length() - 3));
         }else if(orderList.get(position).getGoodsType()==3){
