@@ -26,7 +26,7 @@ public class QuickOrderJobsTest extends RiderTestBase {
         assertTrue(host.screenText(), host.screenText().contains(text));
     }
 
-    /** Start is the current place; end 西安钟楼; receiver phone typed; time picked; the order is posted. */
+    /** Start is the current place; end 西安钟楼; receiver phone typed; the order is posted for now. */
     private void postOrder() {
         open(MainActivity.class);
         host.run("tap rl_fabudingdan");
@@ -43,7 +43,6 @@ public class QuickOrderJobsTest extends RiderTestBase {
         host.run("type et_phone 13800000003");
         host.run("tap tv_besure");
         host.run("tap tv_besure");
-        host.run("tap button1");
     }
 
     @Test
@@ -54,6 +53,7 @@ public class QuickOrderJobsTest extends RiderTestBase {
         Goods g = host.backend().store().goods.goods.values().iterator().next();
         assertEquals("MBC", g.CarTypeCode);
         assertEquals("面包车", g.CarTypeName);
+        assertEquals(1, g.GoodsType);
         assertTrue(g.Amount > 0);
         assertEquals("13800000003", g.CollectPhone);
         assertTrue(host.top() instanceof WaitReceiptActivity);
@@ -122,9 +122,12 @@ public class QuickOrderJobsTest extends RiderTestBase {
     public void postedOrdersListedAndDeleted() throws Exception {
         logIn("13800000002");
         post("市政府", "钟楼");
-        post("小寨", "大雁塔");
+        Goods g = host.backend().store().goods.goods.get(post("小寨", "大雁塔"));
+        g.Amount = 10.1;
+        g.Reward = 0.2;
         myOrders();
         see("大雁塔"); // the newest first
+        see("\"10.3\""); // amount and reward added to the cent
         host.run("tap btn_cancel_order");
         see("确认取消此订单？");
         host.run("tap tv_sure");
