@@ -10,7 +10,7 @@ public class Car {
     public String DriverPhone = "";
     public String CarGroupId = "0";
     public String CarsGroupName = "";
-    /** Review step (api.md 1.1): -1/1 car info, 2/6 ID, 3 行驶证, 4 驾驶证, 5 car photo, 9 formal wear, 7 review, 8 approved. */
+    /** Review step: -1/1 car info, 2/6 ID, 3 行驶证, 4 驾驶证, 5 car photo, 9 formal wear, 7 review, 8 approved. */
     public int CarsStatus = 1;
     /** GetCarsStatus has answered 7 (under review) for this car: the next read approves it. */
     transient boolean reviewTold;

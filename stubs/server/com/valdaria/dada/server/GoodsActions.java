@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server (not available here): the /tools/goodsinfo.ashx actions (api.md 4.2):
+// Stand-in for the app's backend server (not available here): the /tools/goodsinfo.ashx actions:
 // goods orders (owner and driver side), driver trips and invitations, carpool lines and bookings, ride-hail calls
 // (passenger and driver side), yuyue car and the inline phone unlock, positions and notices.
 //

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server (not available here): the /tools/memberInfo.ashx actions (api.md 4.1):
+// Stand-in for the app's backend server (not available here): the /tools/memberInfo.ashx actions:
 // accounts and SMS codes, member info, the driver's car and its review steps, uploads, bank cards, wallet and
 // member payments.
 package com.valdaria.dada.server;
@@ -60,7 +60,7 @@ public class MemberActions {
 
     // ---- helpers (public static ones may be used by the other action classes) ----
 
-    /** The calling member: memberId, else token. Tokens are checked loosely (api.md "Identity and auth"). */
+    /** The calling member: memberId, else token. Tokens are checked loosely. */
     public static Member me(Store st, Req r) {
         Member m = st.member(r.p("memberId"));
         return m != null ? m : st.byToken(r.p("token"));
@@ -82,7 +82,7 @@ public class MemberActions {
         return u;
     }
 
-    /** The next review step of a car (api.md 1.1): what is missing, else 7 (under review) or 8 (approved). */
+    /** The next review step of a car: what is missing, else 7 (under review) or 8 (approved). */
     public static int step(Car c) {
         if (c == null) return -1;
         if (c.CarNo.isEmpty() || c.DriverName.isEmpty()) return 1;

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (not available here): the /tools/other.ashx actions (home counters, news,
-// image upload) and /tools/Default.ashx (app edition), api.md 4.3 and 4.4.
+// image upload) and /tools/Default.ashx (app edition).
 package com.valdaria.dada.server;
 
 import com.google.gson.JsonElement;

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * A3-A14: log in, register, agreement, passwords, profile, avatar, log out, close account, update check, become a
+ * Log in, register, agreement, passwords, profile, avatar, log out, close account, update check, become a
  * driver and customer service, from the launcher through the main screen's head (LoginActivity when logged out,
  * 个人中心 NewverUserInfoActivity when logged in).
  */
@@ -82,7 +82,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(host.top() instanceof NewverUserInfoActivity);
     }
 
-    // ---- A3 log in
+    // ---- log in
 
     @Test
     public void a3_logInAsPassengerAndAsDriver() {
@@ -140,7 +140,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(AccountUtils.isLogined(host.top()));
     }
 
-    // ---- A4 register, A5 agreement
+    // ---- register, agreement
 
     private void fillRegister(String type, String phone) {
         host.run("tap " + type);
@@ -216,7 +216,7 @@ public class AccountJobsTest extends AppTestBase {
         assertShows("司机注册规则");
     }
 
-    // ---- A6 forgot password, A7 change password
+    // ---- forgot password, change password
 
     @Test
     public void a6_forgotPasswordSetsANewOne() {
@@ -265,7 +265,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("1234567890123", member("13800000002").Password);
     }
 
-    // ---- A8 profile
+    // ---- profile
 
     @Test
     public void a8_editNicknamePhoneAndSex() {
@@ -304,7 +304,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("小王", AccountUtils.getUserByCache(host.top()).getNickName());
     }
 
-    // ---- A9 avatar
+    // ---- avatar
 
     @Test
     public void a9_changeAvatarThroughPickerAndCrop() throws Exception {
@@ -337,7 +337,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("您拒绝了「图片选择」所需要的相关权限!", host.lastToast());
     }
 
-    // ---- A10 log out, A11 close account, A12 update check
+    // ---- log out, close account, update check
 
     @Test
     public void a10_logOutBackToLogin() {
@@ -392,7 +392,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("请在浏览器中点击下载安装包", host.lastToast());
     }
 
-    // ---- A13 become a driver (legacy main screen), A14 customer service
+    // ---- become a driver (legacy main screen), customer service
 
     /** The legacy MainActivity tree's 首页 → HomeView1 (the app opens MainActivity from a push notification). */
     private void openLegacyHome() {

@@ -21,10 +21,10 @@ import com.valdaria.dada.server.Goods;
 
 import org.junit.Test;
 
-/** E1-E6: the carpool tab of the new main screen, from the launcher. */
+/** The carpool tab of the new main screen, from the launcher. */
 public class CarpoolJobsTest extends CarpoolTestBase {
 
-    /** E1: the lines near the fix, a keyword search, clearing it reloads; a row asks a guest to log in. */
+    /** The lines near the fix, a keyword search, clearing it reloads; a row asks a guest to log in. */
     @Test
     public void browseAndSearchLines() {
         host.run("wait 3");
@@ -41,7 +41,7 @@ public class CarpoolJobsTest extends CarpoolTestBase {
         assertTrue(host.top() instanceof LoginActivity);
     }
 
-    /** E2: line detail with the route length; time and people picked in the dialog book the seats. */
+    /** Line detail with the route length; time and people picked in the dialog book the seats. */
     @Test
     public void bookALine() throws Exception {
         logInPassenger();
@@ -62,7 +62,7 @@ public class CarpoolJobsTest extends CarpoolTestBase {
         assertEquals(1, g.GoodsStatus);
     }
 
-    /** E3: an open booking is resumed on start; the face-to-face share shows the QR; cancelling asks first. */
+    /** An open booking is resumed on start; the face-to-face share shows the QR; cancelling asks first. */
     @Test
     public void waitShareAndCancel() throws Exception {
         String id = book();
@@ -83,7 +83,7 @@ public class CarpoolJobsTest extends CarpoolTestBase {
         assertTrue(get("goodsinfo", "action=GetGoodsPoolInfo&memberId=2").contains("暂无进行中的订单"));
     }
 
-    /** E4: the driver takes the order (push); the passenger sees the driver and the car, calls, pays, cancels. */
+    /** The driver takes the order (push); the passenger sees the driver and the car, calls, pays, cancels. */
     @Test
     public void matchedOrder() throws Exception {
         String id = book();
@@ -118,7 +118,7 @@ public class CarpoolJobsTest extends CarpoolTestBase {
         return false;
     }
 
-    /** E5: boarding starts the trip (push), the driver completes it (push), the passenger rates it. */
+    /** Boarding starts the trip (push), the driver completes it (push), the passenger rates it. */
     @Test
     public void rateAFinishedTrip() throws Exception {
         String id = book();
@@ -143,7 +143,7 @@ public class CarpoolJobsTest extends CarpoolTestBase {
         assertTrue(host.top() instanceof NewMainActivity);
     }
 
-    /** E5 (driver): 确认送达 on the driver's order page opens the rating screen. */
+    /** 确认送达 on the driver's order page opens the rating screen. */
     @Test
     public void driverRatesAFinishedTrip() throws Exception {
         String id = book();
@@ -163,7 +163,7 @@ public class CarpoolJobsTest extends CarpoolTestBase {
         assertTrue(host.top() instanceof DriverMainActivity);
     }
 
-    /** E6: 个人中心 → 我的行程 lists the lines booked before; a row opens the line. */
+    /** 个人中心 → 我的行程 lists the lines booked before; a row opens the line. */
     @Test
     public void commonlyUsedLines() throws Exception {
         get("goodsinfo", "action=DeleteGoodsPool&memberId=2&type=2&goodsId=" + book());

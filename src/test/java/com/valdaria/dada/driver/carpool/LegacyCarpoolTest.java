@@ -11,7 +11,7 @@ import com.valdaria.dada.server.Goods;
 
 import org.junit.Test;
 
-/** E7: the carpool list of the legacy main screen (MainActivity → HomeFragment 城际拼车, HomeView6Fragment). */
+/** The carpool list of the legacy main screen (MainActivity → HomeFragment 城际拼车, HomeView6Fragment). */
 public class LegacyCarpoolTest extends CarpoolTestBase {
 
     @Test

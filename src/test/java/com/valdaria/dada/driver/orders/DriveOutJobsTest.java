@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 
 /**
- * C11-C16: going online and the ride calls of DriveOutActivity. Its button (出车) sits in the legacy MainActivity
+ * Going online and the ride calls of DriveOutActivity. Its button (出车) sits in the legacy MainActivity
  * tree (HomeView5Fragment), which the app opens from a push notification: the tests tap it as HomeView5Fragment wires it.
  */
 public class DriveOutJobsTest extends DriverTestBase {
@@ -102,7 +102,7 @@ public class DriveOutJobsTest extends DriverTestBase {
         assertTrue(host.screenText(), host.screenText().contains("确认现金收款"));
         host.run("tap tv_sure");
         assertEquals("4", call(id).Status);
-        // C16: today's rides and flow
+        // today's rides and flow
         host.run("tap btn_jrjd");
         assertEquals("DriverTodayDataActivity", host.top().getClass().getSimpleName());
         host.run("tap btn_ywc");
@@ -123,7 +123,7 @@ public class DriveOutJobsTest extends DriverTestBase {
         assertEquals("DriverMainActivity", host.top().getClass().getSimpleName());
     }
 
-    /** C12: an invitation answered after its 30 s is refused (超时) and the screen waits for the next one. */
+    /** An invitation answered after its 30 s is refused (超时) and the screen waits for the next one. */
     @Test
     public void c12_lateAnswerTimesOut() throws Exception {
         goOnline();

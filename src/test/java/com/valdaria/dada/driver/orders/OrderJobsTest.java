@@ -10,7 +10,7 @@ import com.valdaria.dada.server.Goods;
 
 import org.junit.Test;
 
-/** C1-C7: the nearby order pool, order detail, grabbing, the pushed order, accepted orders, navigation, delivery. */
+/** The nearby order pool, order detail, grabbing, the pushed order, accepted orders, navigation, delivery. */
 public class OrderJobsTest extends DriverTestBase {
 
     private Goods goods(String id) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** C17: the driver's rewards and penalties, from the wallet. */
+/** The driver's rewards and penalties, from the wallet. */
 public class RewardJobsTest extends DriverTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.valdaria.dada.server.Trip;
 
 import org.junit.Test;
 
-/** C8-C10: publish a trip, my trips (edit, delete), the orders matching a trip. */
+/** Publish a trip, my trips (edit, delete), the orders matching a trip. */
 public class TripJobsTest extends DriverTestBase {
 
     /** On the main screen: 发布行程 from the located start to the airport, today and tomorrow, every day. */

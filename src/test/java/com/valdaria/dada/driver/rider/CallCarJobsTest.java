@@ -13,9 +13,9 @@ import com.valdaria.dada.server.Call;
 import org.junit.Test;
 
 /**
- * D1-D3: calling a car on the 点点 map (DianDianFragment, 发布订单 → 点点 of the legacy main screen). The free car
- * is a marker of the map stand-in; tapping it shows the app's info window with 确定呼叫. D2 also in the new UI
- * (预约包车 tab of NewMainActivity), which resumes a call made elsewhere.
+ * Calling a car on the 点点 map (DianDianFragment, 发布订单 → 点点 of the legacy main screen). The free car
+ * is a marker of the map stand-in; tapping it shows the app's info window with 确定呼叫. Fare and payment also in
+ * the new UI (预约包车 tab of NewMainActivity), which resumes a call made elsewhere.
  */
 public class CallCarJobsTest extends RiderTestBase {
 
@@ -60,7 +60,7 @@ public class CallCarJobsTest extends RiderTestBase {
         see("您发出的邀请：已被司机接单");
         host.run("tap tv_sure");
         see("车牌号：陕A12345");
-        // D3: 联系司机 dials the driver, 紧急求助 the service line
+        // 联系司机 dials the driver, 紧急求助 the service line
         assertTrue(host.run("tap layout_call_customer").contains("tel:13800000001"));
         assertTrue(host.run("tap btn_warning").contains("tel:4001234567"));
 
@@ -92,7 +92,7 @@ public class CallCarJobsTest extends RiderTestBase {
         assertTrue(host.top() instanceof LoginActivity);
     }
 
-    /** D2: an arrived call resumes on the 预约包车 tab with its fare; WeChat stays unpaid, the driver takes cash. */
+    /** An arrived call resumes on the 预约包车 tab with its fare; WeChat stays unpaid, the driver takes cash. */
     @Test
     public void fareAndPaymentOfResumedCall() throws Exception {
         driverOnline(34.3400, 108.9400);

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 
-/** D6, D12, D13: the home page of the legacy main screen (HomeView1Fragment). */
+/** The home page of the legacy main screen (HomeView1Fragment). */
 public class HomeJobsTest extends RiderTestBase {
 
     private void see(String text) {
@@ -36,7 +36,7 @@ public class HomeJobsTest extends RiderTestBase {
         home();
         see("[tv_zxsj] AppCompatTextView \"1\""); // the driver online
         see("[tv_zxhj] AppCompatTextView \"1\""); // the order waiting for a driver
-        // the newest news is ticked and marks the red dot (slip 14: not the second one)
+        // the newest news is ticked and marks the red dot (not the second one)
         see("请司机师傅出车前检查车况，安全驾驶。");
         assertEquals("2024-02-01 08:30:00", AccountUtils.getShowNewsTime(RuntimeEnvironment.getApplication()));
     }

@@ -16,8 +16,8 @@ import org.junit.Test;
 import java.net.URLEncoder;
 
 /**
- * D7, D10: the quick order of 发布订单 → 面包车 (HomeView2Fragment in the legacy main screen), then waiting for a
- * driver (WaitReceiptActivity). D8, D9: the passenger's posted orders (订单 tab, RuningFragment) and the detail
+ * The quick order of 发布订单 → 面包车 (HomeView2Fragment in the legacy main screen), then waiting for a
+ * driver (WaitReceiptActivity). The passenger's posted orders (订单 tab, RuningFragment) and the detail
  * of a taken one (RunningOrderDetail).
  */
 public class QuickOrderJobsTest extends RiderTestBase {
@@ -117,7 +117,7 @@ public class QuickOrderJobsTest extends RiderTestBase {
         host.run("tap layout_order");
     }
 
-    /** D8: a waiting order is deleted after its confirm (DeleteGoodsPool) and leaves the list. */
+    /** A waiting order is deleted after its confirm (DeleteGoodsPool) and leaves the list. */
     @Test
     public void postedOrdersListedAndDeleted() throws Exception {
         logIn("13800000002");
@@ -136,7 +136,7 @@ public class QuickOrderJobsTest extends RiderTestBase {
         assertFalse(host.screenText().contains("大雁塔"));
     }
 
-    /** D9: a taken order opens its detail; cancelling the driver (CancelTheOrder) puts it back to 待接单. */
+    /** A taken order opens its detail; cancelling the driver (CancelTheOrder) puts it back to 待接单. */
     @Test
     public void takenOrderDetailAndCancel() throws Exception {
         logIn("13800000002");

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-/** D11: the passenger's 点点 calls (个人中心 → 我的钱包 → 点点消费, CustomeXiaoFeiDataActivity) by status tab. */
+/** The passenger's 点点 calls (个人中心 → 我的钱包 → 点点消费, CustomeXiaoFeiDataActivity) by status tab. */
 public class RideHistoryJobsTest extends RiderTestBase {
     private static final String[] PLACES = {"东门", "西门", "南门", "北门", "钟楼"};
 

@@ -10,7 +10,7 @@ import com.valdaria.dada.server.PayOrder;
 import org.junit.Test;
 
 /**
- * D4-D5: the blue reservation car on the 预约包车 map (NewDianDianFragment) → its detail → 联系司机, which first
+ * The blue reservation car on the 预约包车 map (NewDianDianFragment) → its detail → 联系司机, which first
  * asks to pay for the phone unlock (WeChat: stays unpaid).
  */
 public class YuyCarJobsTest extends RiderTestBase {

@@ -7,7 +7,7 @@ import com.valdaria.dada.driver.host.AppTestBase;
 
 import org.junit.Test;
 
-/** A1: with one of the four permissions refused the launcher closes the app. */
+/** With one of the four permissions refused the launcher closes the app. */
 public class DeniedPermissionTest extends AppTestBase {
 
     @Override

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** A1 start from the launcher, A2 the main screen's start-up services, G3 a push's notification opening the app. */
+/** Start from the launcher, the main screen's start-up services, a push's notification opening the app. */
 public class StartJobsTest extends AppTestBase {
 
     @Test

@@ -28,12 +28,12 @@ import android.content.Intent;
 import org.junit.Test;
 
 /**
- * B1-B12: the driver's onboarding steps, my vehicle, the reservation car and the express-car upgrade, from the
- * driver's main screen (B12 from the legacy MainActivity's 我的 tab, which a push notification opens).
+ * The driver's onboarding steps, my vehicle, the reservation car and the express-car upgrade, from the
+ * driver's main screen (that upgrade from the legacy MainActivity's 我的 tab, which a push notification opens).
  */
 public class VehicleJobsTest extends VehicleTestBase {
 
-    /** B1: 车辆信息 asks for the car status and opens the page of the missing step. */
+    /** 车辆信息 asks for the car status and opens the page of the missing step. */
     @Test
     public void vehicleInfoRoutesToTheMissingStep() throws Exception {
         newDriver("XJC", "2");
@@ -43,7 +43,7 @@ public class VehicleJobsTest extends VehicleTestBase {
         assertTop(UpdateXingShiZheng.class);
     }
 
-    /** B2: plate, driver and phone (with the type from the picker) are registered; then the ID photo page. */
+    /** Plate, driver and phone (with the type from the picker) are registered; then the ID photo page. */
     @Test
     public void registerVehicleInfo() throws Exception {
         logInNewDriver();
@@ -72,7 +72,7 @@ public class VehicleJobsTest extends VehicleTestBase {
         assertEquals(2, c.CarsStatus);
     }
 
-    /** B3: the ID photo (front side, when reached from the main screen) is uploaded; then the vehicle licence. */
+    /** The ID photo (front side, when reached from the main screen) is uploaded; then the vehicle licence. */
     @Test
     public void uploadIdPhoto() throws Exception {
         newDriverAtStep("XJC");
@@ -86,7 +86,7 @@ public class VehicleJobsTest extends VehicleTestBase {
         assertEquals(3, car(NEW_DRIVER).CarsStatus);
     }
 
-    /** B4: an express (DM) car's ID card, front then back. */
+    /** An express (DM) car's ID card, front then back. */
     @Test
     public void uploadIdCardBothSides() throws Exception {
         newDriver("DM");
@@ -103,7 +103,7 @@ public class VehicleJobsTest extends VehicleTestBase {
         assertFalse(c.CardOfFrontUrl.isEmpty() || c.CardOfBackUrl.isEmpty());
     }
 
-    /** B5: the vehicle licence's two pages; then the driving licence. */
+    /** The vehicle licence's two pages; then the driving licence. */
     @Test
     public void uploadVehicleLicence() throws Exception {
         newDriverAtStep("XJC", "2");
@@ -118,7 +118,7 @@ public class VehicleJobsTest extends VehicleTestBase {
         assertFalse(c.TravelOfFrontUrl.isEmpty() || c.TravelOfBackUrl.isEmpty());
     }
 
-    /** B6: the driving licence's two pages (its own prompt, slip 11); then the car photo. */
+    /** The driving licence's two pages (its own prompt); then the car photo. */
     @Test
     public void uploadDrivingLicence() throws Exception {
         newDriverAtStep("XJC", "2", "3", "4");
@@ -135,7 +135,7 @@ public class VehicleJobsTest extends VehicleTestBase {
         assertFalse(c.DriverOfFrontUrl.isEmpty() || c.DriverOfBackUrl.isEmpty());
     }
 
-    /** B7: the car photo; then the formal-wear photo. */
+    /** The car photo; then the formal-wear photo. */
     @Test
     public void uploadCarPhoto() throws Exception {
         newDriverAtStep("XJC", "2", "3", "4", "5", "6");
@@ -148,7 +148,7 @@ public class VehicleJobsTest extends VehicleTestBase {
         assertFalse(car(NEW_DRIVER).CarImgUrl.isEmpty());
     }
 
-    /** B8: the formal-wear photo completes the data; B1: 车辆信息 then says 审核中 once, later opens the car. */
+    /** The formal-wear photo completes the data; 车辆信息 then says 审核中 once, later opens the car. */
     @Test
     public void uploadFormalWearPhoto() throws Exception {
         newDriverAtStep("XJC", "2", "3", "4", "5", "6", "9");
@@ -172,7 +172,7 @@ public class VehicleJobsTest extends VehicleTestBase {
         assertShows("陕A88888");
     }
 
-    /** B9: an approved car opens my vehicle; a certificate image opens the image pager at that image. */
+    /** An approved car opens my vehicle; a certificate image opens the image pager at that image. */
     @Test
     public void myVehicleWithCertificates() throws Exception {
         logInSeededDriver();
@@ -190,7 +190,7 @@ public class VehicleJobsTest extends VehicleTestBase {
         assertEquals(0, shown.getIntExtra("image_index", -1));
     }
 
-    /** B10: the reservation-car form is sent with the car's location; the annual fee goes to WeChat and stays unpaid. */
+    /** The reservation-car form is sent with the car's location; the annual fee goes to WeChat and stays unpaid. */
     @Test
     public void upgradeToReservationCar() throws Exception {
         logIn("13800000001");
@@ -222,7 +222,7 @@ public class VehicleJobsTest extends VehicleTestBase {
         for (PayOrder o : host.backend().store().payOrders.values()) assertFalse(o.Paid);
     }
 
-    /** B11: my reservation car moves to the place found at the device's position. */
+    /** My reservation car moves to the place found at the device's position. */
     @Test
     public void moveMyReservationCar() throws Exception {
         Car c = seedReservationCar();
@@ -246,7 +246,7 @@ public class VehicleJobsTest extends VehicleTestBase {
         assertEquals("10", c.YuyStartPrice);
     }
 
-    /** B12: the express upgrade (legacy 我的 tab): model and colour, then the two photos, then approved. */
+    /** The express upgrade (legacy 我的 tab): model and colour, then the two photos, then approved. */
     @Test
     public void upgradeToExpressCar() throws Exception {
         logInSeededDriver();

@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.Scanner;
 
 /**
- * Jobs F1-F5 and G1-G5 (jobs.md): wallet, bank card, withdrawal and income records, the reservation-car
+ * Wallet, bank card, withdrawal and income records, the reservation-car
  * deposit, announcements, share, push, newbie guide, charging standard / notices / reward activity.
  */
 public class WalletJobsTest extends AppTestBase {
