@@ -85,7 +85,7 @@ public class AccountJobsTest extends AppTestBase {
     // ---- log in
 
     @Test
-    public void a3_logInAsPassengerAndAsDriver() {
+    public void logInAsPassengerAndAsDriver() {
         openLogin();
         typeLogin("13800000002", "123456");
         assertEquals("登录成功！", host.lastToast());
@@ -104,7 +104,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a3_driverIsRoutedByCarStatus() {
+    public void driverIsRoutedByCarStatus() {
         openLogin();
         host.backend().store().car(1).CarsStatus = 3;
         typeLogin("13800000001", "123456");
@@ -119,7 +119,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a3_loginChecksInputAndPassword() {
+    public void loginChecksInputAndPassword() {
         openLogin();
         host.run("tap btn_login");
         assertEquals("请输入手机号", host.lastToast());
@@ -155,7 +155,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a4_registerAsUserThenAsDriver() {
+    public void registerAsUserThenAsDriver() {
         openLogin();
         host.run("tap tv_regiest");
         fillRegister("cb_user", "13900000001");
@@ -178,7 +178,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a4_registerChecks() {
+    public void registerChecks() {
         openLogin();
         host.run("tap tv_regiest");
         host.run("tap btn_regiest");
@@ -204,7 +204,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a5_readAgreementForTheChosenType() {
+    public void readAgreementForTheChosenType() {
         openLogin();
         host.run("tap tv_regiest");
         host.run("tap tv_rule");
@@ -219,7 +219,7 @@ public class AccountJobsTest extends AppTestBase {
     // ---- forgot password, change password
 
     @Test
-    public void a6_forgotPasswordSetsANewOne() {
+    public void forgotPasswordSetsANewOne() {
         openLogin();
         host.run("tap tv_forget_password");
         host.run("type et_phone 13800000002");
@@ -243,7 +243,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a7_changePasswordClosesEveryScreenToLogin() {
+    public void changePasswordClosesEveryScreenToLogin() {
         openUserCenter("13800000002");
         host.run("tap btn_layout_setting");
         host.run("tap item_change_password");
@@ -268,7 +268,7 @@ public class AccountJobsTest extends AppTestBase {
     // ---- profile
 
     @Test
-    public void a8_editNicknamePhoneAndSex() {
+    public void editNicknamePhoneAndSex() {
         openUserCenter("13800000002");
         host.run("tap iv_mine_head_pic");
         host.run("tap item_nick_name");
@@ -307,7 +307,7 @@ public class AccountJobsTest extends AppTestBase {
     // ---- avatar
 
     @Test
-    public void a9_changeAvatarThroughPickerAndCrop() throws Exception {
+    public void changeAvatarThroughPickerAndCrop() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -328,7 +328,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a9_storagePermissionRefused() {
+    public void storagePermissionRefused() {
         openUserCenter("13800000002");
         host.deny("WRITE_EXTERNAL_STORAGE");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -340,7 +340,7 @@ public class AccountJobsTest extends AppTestBase {
     // ---- log out, close account, update check
 
     @Test
-    public void a10_logOutBackToLogin() {
+    public void logOutBackToLogin() {
         openUserCenter("13800000002");
         host.run("tap btn_layout_setting");
         host.run("tap btn_exit");
@@ -355,7 +355,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a11_closeAccountAfterTenSeconds() {
+    public void closeAccountAfterTenSeconds() {
         openUserCenter("13800000002");
         host.run("tap btn_layout_setting");
         host.run("tap layout_unsubscribe");
@@ -371,7 +371,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a12_manualUpdateCheck() {
+    public void manualUpdateCheck() {
         openUserCenter("13800000002");
         host.run("tap btn_layout_setting");
         host.run("tap layout_version_update");
@@ -403,7 +403,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a13_passengerBecomesDriver() {
+    public void passengerBecomesDriver() {
         host.run("wait 3");
         openLegacyHome();
         host.run("tap ll_driver_join");
@@ -421,7 +421,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a14_dialCustomerService() {
+    public void dialCustomerService() {
         openUserCenter("13800000002");
         host.run("tap btn_layout_lxkf");
         String tel = host.backend().store().config().get("ServiceTelNumber").getAsString();

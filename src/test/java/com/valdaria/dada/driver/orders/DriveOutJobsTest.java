@@ -71,7 +71,7 @@ public class DriveOutJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c11_to_c14_c16_onlineAcceptMeterArriveCollectCashThenTodayData() throws Exception {
+    public void onlineAcceptMeterArriveCollectCashThenTodayData() throws Exception {
         goOnline();
         assertEquals("DriveOutActivity", host.top().getClass().getSimpleName());
         assertEquals("1", host.backend().store().member("1").DDCarStatus);
@@ -125,7 +125,7 @@ public class DriveOutJobsTest extends DriverTestBase {
 
     /** An invitation answered after its 30 s is refused (超时) and the screen waits for the next one. */
     @Test
-    public void c12_lateAnswerTimesOut() throws Exception {
+    public void lateAnswerTimesOut() throws Exception {
         goOnline();
         String id = passengerCalls();
         invited();
@@ -137,7 +137,7 @@ public class DriveOutJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c12_rejectThenC15_alarmOnTheNextRide() throws Exception {
+    public void rejectThenAlarmOnTheNextRide() throws Exception {
         goOnline();
         String first = passengerCalls();
         invited();

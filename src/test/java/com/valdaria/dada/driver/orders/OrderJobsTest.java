@@ -18,7 +18,7 @@ public class OrderJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c1_browseNearbyPoolWithFilter() throws Exception {
+    public void browseNearbyPoolWithFilter() throws Exception {
         placeOrder("大雁塔", 34.2192, 108.9642, "XJC");
         placeOrder("咸阳机场", 34.4471, 108.7516, "MBC");
         dropPushes();
@@ -45,7 +45,7 @@ public class OrderJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c2_orderDetailOnMap() throws Exception {
+    public void orderDetailOnMap() throws Exception {
         placeOrder("咸阳机场", 34.4471, 108.7516, "MBC");
         dropPushes();
         host.run("tap btn_imgfjdd");
@@ -61,7 +61,7 @@ public class OrderJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c3_grabOrderSpeaksAndShowsTheAcceptedOrder() throws Exception {
+    public void grabOrderSpeaksAndShowsTheAcceptedOrder() throws Exception {
         String id = resultId(placeOrder("咸阳机场", 34.4471, 108.7516, "MBC"));
         dropPushes();
         host.run("tap btn_imgfjdd");
@@ -79,7 +79,7 @@ public class OrderJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c3_orderTakenMeanwhileRefreshesTheList() throws Exception {
+    public void orderTakenMeanwhileRefreshesTheList() throws Exception {
         String id = resultId(placeOrder("咸阳机场", 34.4471, 108.7516, "MBC"));
         dropPushes();
         host.run("tap btn_imgfjdd");
@@ -92,7 +92,7 @@ public class OrderJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c4_orderSentByPushIsGrabbedFromItsDetail() throws Exception {
+    public void orderSentByPushIsGrabbedFromItsDetail() throws Exception {
         String id = resultId(placeOrder("咸阳机场", 34.4471, 108.7516, "MBC"));
         // the push stand-in polls every 3 s; the order shows as a notification and the driver stays where he is
         for (int i = 0; i < 20 && !host.run("wait 0.1").contains("notification: 有新的订单"); i++) Thread.sleep(500);
@@ -107,7 +107,7 @@ public class OrderJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c5_c7_acceptedOrdersAndConfirmDelivered() throws Exception {
+    public void acceptedOrdersAndConfirmDelivered() throws Exception {
         String id = resultId(placeOrder("咸阳机场", 34.4471, 108.7516, "MBC"));
         dropPushes();
         grab(id);
@@ -122,7 +122,7 @@ public class OrderJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c7_notBoardedYetCannotBeDelivered() throws Exception {
+    public void notBoardedYetCannotBeDelivered() throws Exception {
         String id = resultId(placeOrder("咸阳机场", 34.4471, 108.7516, "MBC"));
         dropPushes();
         grab(id);
@@ -135,7 +135,7 @@ public class OrderJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c6_navigateToPickupClosesAfterArrival() throws Exception {
+    public void navigateToPickupClosesAfterArrival() throws Exception {
         String id = resultId(placeOrder("咸阳机场", 34.4471, 108.7516, "MBC"));
         dropPushes();
         grab(id);

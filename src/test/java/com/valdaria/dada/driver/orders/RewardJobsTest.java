@@ -9,7 +9,7 @@ import org.junit.Test;
 public class RewardJobsTest extends DriverTestBase {
 
     @Test
-    public void c17_rewardsAndPenalties() {
+    public void rewardsAndPenalties() {
         host.run("tap btn_imggrzx");
         host.run("tap btn_layout_wdqb");
         host.run("tap layout_ddjf");

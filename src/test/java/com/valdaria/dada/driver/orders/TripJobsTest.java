@@ -60,7 +60,7 @@ public class TripJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c8_c10_publishTripThenTakeAMatchingOrder() throws Exception {
+    public void publishTripThenTakeAMatchingOrder() throws Exception {
         String id = resultId(placeOrder("咸阳机场", 34.4471, 108.7516, "MBC"));
         dropPushes();
         fillTrip();
@@ -83,7 +83,7 @@ public class TripJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c8_publishTripMistakes() {
+    public void publishTripMistakes() {
         host.run("tap btn_imgfbxc");
         host.run("wait 2");
         host.run("type et_qidian \"\"");
@@ -113,7 +113,7 @@ public class TripJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c9_myTripsEditAndDelete() throws Exception {
+    public void myTripsEditAndDelete() throws Exception {
         fillTrip();
         host.run("tap btn_besure");
         host.run("tap tv_sure");

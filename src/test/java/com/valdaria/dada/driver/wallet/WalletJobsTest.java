@@ -108,7 +108,7 @@ public class WalletJobsTest extends AppTestBase {
     // ---- F. wallet
 
     @Test
-    public void f1_withdrawFromTheWallet() throws Exception {
+    public void withdrawFromTheWallet() throws Exception {
         seedCard(driver());
         start(DRIVER);
         openWallet();
@@ -129,7 +129,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f1_withdrawalNeedsACardAndABalanceOver200() throws Exception {
+    public void withdrawalNeedsACardAndABalanceOver200() throws Exception {
         driver().CurrentAmount = 150;
         start(DRIVER);
         openWallet();
@@ -144,7 +144,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f2_addThenChangeTheBankCard() throws Exception {
+    public void addThenChangeTheBankCard() throws Exception {
         start(DRIVER);
         openWallet();
         host.run("tap layout_add_bankcards");
@@ -177,7 +177,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f3_withdrawalRecordsByDateRange() throws Exception {
+    public void withdrawalRecordsByDateRange() throws Exception {
         seedWithdrawal(50, "2024-09-30 10:00:00");
         seedWithdrawal(80, "2024-10-01 10:00:00");
         seedWithdrawal(120, store().now());
@@ -204,7 +204,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f4_incomeAndExpenseRecords() throws Exception {
+    public void incomeAndExpenseRecords() throws Exception {
         start(DRIVER);
         openWallet();
         host.run("tap layout_shouru");
@@ -219,7 +219,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f4_passengerExpenseRecords() throws Exception {
+    public void passengerExpenseRecords() throws Exception {
         Member p = store().byPhone(PASSENGER);
         store().debit(p, 35, "城际拼车支付", "西安北站", "宝鸡火车站");
         start(PASSENGER);
@@ -231,7 +231,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void f5_refundTheReservationCarDeposit() throws Exception {
+    public void refundTheReservationCarDeposit() throws Exception {
         driver().YuyPayAmount = 500;
         store().car(driver().Id).IsYuyCar = true;
         start(DRIVER);
@@ -254,7 +254,7 @@ public class WalletJobsTest extends AppTestBase {
     // ---- G. messages, share, push, help
 
     @Test
-    public void g1_systemAnnouncements() throws Exception {
+    public void systemAnnouncements() throws Exception {
         start(DRIVER);
         host.run("tap btn_imgxtgg");
         String s = host.screenText();
@@ -264,7 +264,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void g2_inviteFriendsAndShare() throws Exception {
+    public void inviteFriendsAndShare() throws Exception {
         start(DRIVER);
         host.run("tap btn_imggrzx");
         host.run("tap img_yqhy");
@@ -282,7 +282,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void g2_shareWithoutDataAsksToReenter() throws Exception {
+    public void shareWithoutDataAsksToReenter() throws Exception {
         start(DRIVER);
         host.run("tap btn_imggrzx");
         host.backend().stop();
@@ -294,7 +294,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void g3_pushReachesTheAcceptedOrdersScreen() throws Exception {
+    public void pushReachesTheAcceptedOrdersScreen() throws Exception {
         start(DRIVER);
         host.run("tap btn_imgyjdd");
         assertEquals("SongHuoListActivity", host.top().getClass().getSimpleName());
@@ -309,7 +309,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void g4_newbieGuide() throws Exception {
+    public void newbieGuide() throws Exception {
         start(PASSENGER);
         host.run("tap btn_tvyybc");
         host.run("tap btn_xszy");
@@ -322,7 +322,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void g5_chargingStandard() throws Exception {
+    public void chargingStandard() throws Exception {
         start(PASSENGER);
         host.run("tap btn_tvyybc");
         host.run("tap btn_sfbz");
@@ -330,7 +330,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void g5_noticeAndRewardActivity() throws Exception {
+    public void noticeAndRewardActivity() throws Exception {
         login(DRIVER);
         host.run("wait 3");
         if (host.screenText().contains("[icon_close_hightlit]")) host.run("tap icon_close_hightlit");
