@@ -3,7 +3,6 @@ package com.valdaria.dada.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializer;
@@ -104,8 +103,7 @@ public class Reply {
             o.addProperty("DataCount", dataCount);
             o.add("DataRows", GSON.toJsonTree(rows));
         } else {
-            JsonElement res = GSON.toJsonTree(result);
-            o.add("Result", res);
+            o.add("Result", GSON.toJsonTree(result));
         }
         return o;
     }

@@ -77,8 +77,7 @@ public class CallCarJobsTest extends RiderTestBase {
         driverOnline(34.2610, 108.9423);
         logIn("13800000002");
         callFreeCar();
-        Call call = theCall();
-        get("goodsinfo", "action=DeleteDriverIsCall&callId=" + call.Id);
+        get("goodsinfo", "action=DeleteDriverIsCall&callId=" + theCall().Id);
         poll();
         see("该司机取消了当前行程，请重新邀请。");
     }
