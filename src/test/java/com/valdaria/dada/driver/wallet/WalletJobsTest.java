@@ -129,7 +129,7 @@ public class WalletJobsTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawalNeedsACardAndABalanceOver200() throws Exception {
+    public void withdrawalNeedsACardAndABalanceOf200() throws Exception {
         driver().CurrentAmount = 150;
         start(DRIVER);
         openWallet();
