@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 
 /**
- * C11-C16: going online and the ride calls of DriveOutActivity. Its button (出车) sits in the legacy MainActivity
+ * Going online and the ride calls of DriveOutActivity. Its button (出车) sits in the legacy MainActivity
  * tree (HomeView5Fragment), which the app opens from a push notification: the tests tap it as HomeView5Fragment wires it.
  */
 public class DriveOutJobsTest extends DriverTestBase {
@@ -71,7 +71,7 @@ public class DriveOutJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c11_to_c14_c16_onlineAcceptMeterArriveCollectCashThenTodayData() throws Exception {
+    public void onlineAcceptMeterArriveCollectCashThenTodayData() throws Exception {
         goOnline();
         assertEquals("DriveOutActivity", host.top().getClass().getSimpleName());
         assertEquals("1", host.backend().store().member("1").DDCarStatus);
@@ -102,7 +102,7 @@ public class DriveOutJobsTest extends DriverTestBase {
         assertTrue(host.screenText(), host.screenText().contains("确认现金收款"));
         host.run("tap tv_sure");
         assertEquals("4", call(id).Status);
-        // C16: today's rides and flow
+        // today's rides and flow
         host.run("tap btn_jrjd");
         assertEquals("DriverTodayDataActivity", host.top().getClass().getSimpleName());
         host.run("tap btn_ywc");
@@ -123,9 +123,9 @@ public class DriveOutJobsTest extends DriverTestBase {
         assertEquals("DriverMainActivity", host.top().getClass().getSimpleName());
     }
 
-    /** C12: an invitation answered after its 30 s is refused (超时) and the screen waits for the next one. */
+    /** An invitation answered after its 30 s is refused (超时) and the screen waits for the next one. */
     @Test
-    public void c12_lateAnswerTimesOut() throws Exception {
+    public void lateAnswerTimesOut() throws Exception {
         goOnline();
         String id = passengerCalls();
         invited();
@@ -137,7 +137,7 @@ public class DriveOutJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c12_rejectThenC15_alarmOnTheNextRide() throws Exception {
+    public void rejectThenAlarmOnTheNextRide() throws Exception {
         goOnline();
         String first = passengerCalls();
         invited();

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** C17: the driver's rewards and penalties, from the wallet. */
+/** The driver's rewards and penalties, from the wallet. */
 public class RewardJobsTest extends DriverTestBase {
 
     @Test
-    public void c17_rewardsAndPenalties() {
+    public void rewardsAndPenalties() {
         host.run("tap btn_imggrzx");
         host.run("tap btn_layout_wdqb");
         host.run("tap layout_ddjf");

@@ -12,7 +12,7 @@ import com.valdaria.dada.server.Trip;
 
 import org.junit.Test;
 
-/** C8-C10: publish a trip, my trips (edit, delete), the orders matching a trip. */
+/** Publish a trip, my trips (edit, delete), the orders matching a trip. */
 public class TripJobsTest extends DriverTestBase {
 
     /** On the main screen: 发布行程 from the located start to the airport, today and tomorrow, every day. */
@@ -60,7 +60,7 @@ public class TripJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c8_c10_publishTripThenTakeAMatchingOrder() throws Exception {
+    public void publishTripThenTakeAMatchingOrder() throws Exception {
         String id = resultId(placeOrder("咸阳机场", 34.4471, 108.7516, "MBC"));
         dropPushes();
         fillTrip();
@@ -83,7 +83,7 @@ public class TripJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c8_publishTripMistakes() {
+    public void publishTripMistakes() {
         host.run("tap btn_imgfbxc");
         host.run("wait 2");
         host.run("type et_qidian \"\"");
@@ -113,7 +113,7 @@ public class TripJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void c9_myTripsEditAndDelete() throws Exception {
+    public void myTripsEditAndDelete() throws Exception {
         fillTrip();
         host.run("tap btn_besure");
         host.run("tap tv_sure");
