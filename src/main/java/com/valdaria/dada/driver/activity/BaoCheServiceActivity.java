@@ -309,7 +309,7 @@ public class BaoCheServiceActivity extends BaseActivity implements View.OnClickL
         HashMap<String, String> logMap = new HashMap<>(parameterMap);
         logMap.remove("token");
         Log.e("drvlog", "parameterMap :" + logMap.toString());
-        okHttpUtil.GetPagingData("http://www.dispatch-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.dispatch-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -425,7 +425,7 @@ public class BaoCheServiceActivity extends BaseActivity implements View.OnClickL
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
         parameterMap.put("payType", WX_PAY + "");
-        okHttpUtil.GetMD5("http://www.dispatch-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.dispatch-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -485,7 +485,7 @@ public class BaoCheServiceActivity extends BaseActivity implements View.OnClickL
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
         parameterMap.put("driverId", driverId);
-        okHttpUtil.GetPagingData("http://www.dispatch-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.dispatch-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

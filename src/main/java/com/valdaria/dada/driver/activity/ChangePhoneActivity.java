@@ -130,7 +130,7 @@ public class ChangePhoneActivity extends BaseActivity {
         map.put("token", userByCache.getToken());
         map.put("mobile", mobile);
 
-        String urlPath = "http://api.delivery.example/tools/memberInfo.ashx";
+        String urlPath = "https://api.delivery.example/tools/memberInfo.ashx";
         okHttpUtil.GetMD5(urlPath, map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {

@@ -125,7 +125,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
         map.put("token", userByCache.getToken());
         map.put("nickName", name);
 
-        String urlPath = "http://api.delivery.example/tools/memberInfo.ashx";
+        String urlPath = "https://api.delivery.example/tools/memberInfo.ashx";
         okHttpUtil.GetMD5(urlPath, map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {

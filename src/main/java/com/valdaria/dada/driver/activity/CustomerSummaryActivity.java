@@ -282,7 +282,7 @@ public class CustomerSummaryActivity extends BaseActivity {
         parameter.put("token", userByCache.getToken());
         parameter.put("callId",waitPayData.getId());
         Log.e("zzz", "parameter :" + parameter.keySet());
-        okHttpUtil.GetMD5("http://api.delivery.example/tools/goodsinfo.ashx", parameter, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.delivery.example/tools/goodsinfo.ashx", parameter, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

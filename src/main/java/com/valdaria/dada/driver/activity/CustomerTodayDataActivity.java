@@ -184,7 +184,7 @@ public class CustomerTodayDataActivity extends BaseActivity implements View.OnCl
         parameterMap.put("endtime",endTime);
         parameterMap.put("page",pageIndex + "");
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetPagingData("http://www.app-backend.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.app-backend.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();

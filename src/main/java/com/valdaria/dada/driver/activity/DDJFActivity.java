@@ -98,7 +98,7 @@ public class DDJFActivity extends BaseActivity implements XRecyclerView.LoadingL
         parameterMap.put("memberId",userByCache.getId());
         parameterMap.put("page",pageIndex + "");
         Log.e("lzj", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetPagingData("http://www.app-backend.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.app-backend.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 // Called on mActivity here, while the other callbacks call dismissProgressDialog

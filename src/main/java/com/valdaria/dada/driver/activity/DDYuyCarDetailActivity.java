@@ -114,7 +114,7 @@ public class DDYuyCarDetailActivity extends BaseActivity {
 
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
 
-        okHttpUtil.GetMD5("http://www.app-server.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.app-server.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
@@ -197,7 +197,7 @@ public class DDYuyCarDetailActivity extends BaseActivity {
         params.put("token", userByCache.getToken());
         params.put("driverId", driverId);
 
-        okHttpUtil.GetPagingData("http://www.app-server.example/tools/goodsinfo.ashx", params, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.app-server.example/tools/goodsinfo.ashx", params, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 mActivity.dismissProgressDialog();
@@ -284,7 +284,7 @@ public class DDYuyCarDetailActivity extends BaseActivity {
         params.put("memberId", userByCache.getId());
         params.put("token", userByCache.getToken());
         params.put("payType", "2");
-        okHttpUtil.GetMD5("http://www.app-server.example/tools/goodsinfo.ashx", params, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.app-server.example/tools/goodsinfo.ashx", params, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

@@ -587,7 +587,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         parameterMap.put("token", userByCache.getToken());
         parameterMap.put("lat", localTionLat + "");
         parameterMap.put("lon", localTionLon + "");
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
             }
@@ -725,7 +725,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         parameterMap.put("lat", localTionLat + "");
         parameterMap.put("lon", localTionLon + "");
         Log.e("lzj", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 mActivity.dismissProgressDialog();
@@ -792,7 +792,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         parameterMap.put("action", "SelectIsCall");
         parameterMap.put("memberId", userByCache.getId());
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 Log.e("jhl", "requestHaveInvitation response :" + result.toString());
@@ -944,7 +944,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         parameterMap.put("action", "DeleteDriverIsCall");
         parameterMap.put("callId", callId);
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 Log.e("lzj", "cancelInvitationOrder response :" + result.toString());
@@ -985,7 +985,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         parameterMap.put("action", "ReceiveDriverIsCall");
         parameterMap.put("callId", callId);
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 Log.e("lzj", "receiveDriverIsCall response :" + result.toString());
@@ -1237,7 +1237,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         parameterMap.put("lat", localTionLat + "");
         parameterMap.put("kil", distanceStr);
         Log.e("lzj", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 Log.e("lzj", "LoopRequestTravelAmount response :" + result.toString());
@@ -1278,7 +1278,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         parameterMap.put("lon", localTionLon + "");
         parameterMap.put("lat", localTionLat + "");
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 Log.e("lzj", "doHttpBuSureGetCustomer response :" + result.toString());
@@ -1418,7 +1418,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         Map<String, String> logMap = new HashMap<>(parameterMap);
         logMap.remove("token");
         Log.e("lzj", "parameterMap :" + logMap.toString());
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 Log.e("lzj", "requestPayQR response :" + result.toString());
@@ -1461,7 +1461,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         parameterMap.put("callId", invitationOrder.getId());
         parameterMap.put("orderNo", orderNo);
         Log.e("zzz", "par  :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 mActivity.dismissProgressDialog();
@@ -1515,7 +1515,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("mincount", mincount + "");
         Log.e("zzz", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 Log.e("zzz", "LoopRequestMyCarMsg response :" + result.toString());
@@ -1570,7 +1570,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         parameterMap.put("action", "IsCallReport");
         parameterMap.put("callId", invitationOrder.getId());
         Log.e("lzj", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 Log.e("lzj", "warning110 response :" + result.toString());
@@ -1612,7 +1612,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         Map<String, String> parameterMap = new HashMap();
         parameterMap.put("action", "SelectNotice");
         Log.e("nnn", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 mActivity.dismissProgressDialog();
@@ -1682,7 +1682,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         parameterMap.put("lon", localTionLon + "");
         parameterMap.put("lat", localTionLat + "");
         Log.e("nnn", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 mActivity.dismissProgressDialog();
@@ -1802,7 +1802,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
         parameterMap.put("action", "DriverCallInfo");
         parameterMap.put("memberId", AccountUtils.getUserByCache(mActivity).getId());
         Log.e("lzj", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.freight.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object result) {
                 mActivity.dismissProgressDialog();

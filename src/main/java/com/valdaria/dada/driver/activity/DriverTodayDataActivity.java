@@ -159,7 +159,7 @@ public class DriverTodayDataActivity extends BaseActivity implements View.OnClic
 
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
 
-        okHttpUtil.GetPagingData("http://www.delivery-host.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.delivery-host.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();

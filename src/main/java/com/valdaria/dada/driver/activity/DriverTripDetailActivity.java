@@ -271,7 +271,7 @@ public class DriverTripDetailActivity extends BaseActivity {
         HashMap<String, String> logMap = new HashMap<>(parameterMap);
         logMap.remove("token");
         Log.e("jhl", "parameterMap :" + logMap.toString());
-        okHttpUtil.GetMD5("http://www.courier-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

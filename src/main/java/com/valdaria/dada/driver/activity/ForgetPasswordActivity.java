@@ -143,7 +143,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         parameterMap.put("action", "SendPhoneCode");
         parameterMap.put("phone", phone);
         parameterMap.put("sendType", "2");
-        okHttpUtil.GetMD5("http://www.courier-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
@@ -185,7 +185,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         parameterMap.put("phone", phone);
         parameterMap.put("password", password);
         parameterMap.put("code", key);
-        okHttpUtil.GetMD5("http://www.courier-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();

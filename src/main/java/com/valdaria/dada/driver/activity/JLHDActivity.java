@@ -41,7 +41,7 @@ public class JLHDActivity extends BaseActivity {
         Log.e("nnn", "parameterMap :" + parameterMap.toString());
 
         OkHttpUtil okHttpUtil = new OkHttpUtil();
-        okHttpUtil.GetMD5("http://www.courier-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

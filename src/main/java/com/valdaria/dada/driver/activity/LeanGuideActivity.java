@@ -48,7 +48,7 @@ public class LeanGuideActivity extends BaseActivity {
         showProgressDialog("加载中...");
         HashMap<String, String> parameterMap = new HashMap<>();
         parameterMap.put("action", "GetPerLearningMaterials");
-        okHttpUtil.GetMD5("http://www.courier-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();

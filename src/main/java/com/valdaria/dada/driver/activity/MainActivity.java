@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         HashMap<String, String> parameterMap = new HashMap();
         parameterMap.put("action", "GetCarsStatus");
         parameterMap.put("memberId", userByCache.getId());
-        okHttpUtil.GetMD5("http://www.delivery-api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -737,7 +737,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         parameterMap.put("action", "UpdateMemberToDirver");
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
-        okHttpUtil.GetMD5("http://www.delivery-api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -784,7 +784,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void getSystemConfigInfo() {
         HashMap<String, String> parameterMap = new HashMap();
         parameterMap.put("action", "GetSystemConfigInfo");
-        okHttpUtil.GetMD5("http://www.delivery-api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -821,7 +821,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         parameterMap.put("action", "GetMemberInfo");
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
-        okHttpUtil.PostMd5("http://www.delivery-api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.PostMd5("https://www.delivery-api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
@@ -855,7 +855,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mActivity.showLoadingProgressDialog();
         HashMap<String, String> parameterMap = new HashMap();
         parameterMap.put("action", "GetAppsEditionInfo");
-        okHttpUtil.GetMD5("http://www.delivery-api.example/tools/Default.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-api.example/tools/Default.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -975,7 +975,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("lon", lon);
         parameterMap.put("lat", lat);
-        okHttpUtil.GetMD5("http://www.delivery-api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 Log.e("jhl", "UploadLastLonAndLat response :" + response.toString());
@@ -1114,7 +1114,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
         Log.e("jhl", "parameterMap : action=" + parameterMap.get("action") + ", memberId=" + parameterMap.get("memberId"));
-        okHttpUtil.GetMD5("http://www.delivery-api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 Log.e("jhl", "getUserCarData  response :" + response);
@@ -1159,7 +1159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         HashMap parameterMap = new HashMap();
         parameterMap.put("action", "SelectNotice");
         Log.e("nnn", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.delivery-api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

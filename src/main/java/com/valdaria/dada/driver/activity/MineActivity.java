@@ -204,7 +204,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
         map.put("action", "GetMemberInfo");
         map.put("memberId", userByCache.getId());
         map.put("token", userByCache.getToken());
-        okHttpUtil.PostMd5("http://api.courier.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.PostMd5("https://api.courier.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
@@ -316,7 +316,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
         map.put("imgData", ImageToByteStringUtil.imageToString(imgByte));
         map.put("imgType", ".png");
         map.put("sign", MDEncoder.encode(ImageToByteStringUtil.imageToString(imgByte)));
-        okHttpUtil.PostMd5("http://api.courier.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.PostMd5("https://api.courier.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
@@ -398,7 +398,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
         map.put("memberId", userByCache.getId());
         map.put("token", userByCache.getToken());
         map.put("sex", str);
-        okHttpUtil.GetMD5("http://api.courier.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.courier.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();

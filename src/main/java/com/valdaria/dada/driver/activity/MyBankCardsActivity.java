@@ -189,7 +189,7 @@ public class MyBankCardsActivity extends BaseActivity {
         //0 不是默認
         parameterMap.put("isDefault", "0");
 
-        okHttpUtil.GetMD5("http://www.delivery-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();

@@ -125,7 +125,7 @@ public class MyCarMessageActivity extends BaseActivity {
         param.put("memberId", userByCache.getId());
         param.put("token", userByCache.getToken());
         Log.e("jhl", "parameterMap :" + param.keySet());
-        okHttpUtil.GetMD5("http://www.courier.example/tools/memberInfo.ashx", param, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier.example/tools/memberInfo.ashx", param, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();

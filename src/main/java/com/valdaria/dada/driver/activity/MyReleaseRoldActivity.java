@@ -126,7 +126,7 @@ public class MyReleaseRoldActivity extends BaseActivity implements XRecyclerView
         logMap.remove("token");
         Log.e("jhl", "parameterMap :" + logMap.toString());
 
-        okHttpUtil.GetPagingData("http://www.freight-api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.freight-api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -273,7 +273,7 @@ public class MyReleaseRoldActivity extends BaseActivity implements XRecyclerView
         logMap.remove("token");
         Log.e("jhl", "parameterMap :" + logMap.toString());
 
-        okHttpUtil.GetPagingData("http://www.freight-api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.freight-api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

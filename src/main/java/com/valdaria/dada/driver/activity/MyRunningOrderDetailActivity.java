@@ -197,7 +197,7 @@ public class MyRunningOrderDetailActivity extends BaseActivity {
         logMap.remove("token");
         Log.e("jhl", "parameterMap :" + logMap.toString());
 
-        okHttpUtil.GetPagingData("http://www.freight-api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.freight-api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();

@@ -297,7 +297,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         map.put("action", "GetMemberBankList");
         map.put("memberId", userByCache.getId());
         map.put("token", userByCache.getToken());
-        okHttpUtil.GetMD5("http://www.app-server.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.app-server.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object response) {
@@ -344,7 +344,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         map.put("action", "GetMemberCurrentAmount");
         map.put("memberId", userByCache.getId());
         map.put("token", userByCache.getToken());
-        okHttpUtil.GetMD5("http://www.app-server.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.app-server.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object response) {
@@ -391,7 +391,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
         map.put("memberBankId", bankCardList.get(0).getId());
 
-        okHttpUtil.GetMD5("http://www.app-server.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.app-server.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object response) {
@@ -437,7 +437,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         parameter.put("memberId", userByCache.getId());
         parameter.put("token", userByCache.getToken());
         Log.e("zzz", "parameter ::" + parameter.get("action"));
-        okHttpUtil.PostMd5("http://www.app-server.example/tools/memberInfo.ashx", parameter, new ParsedRequestCallBack() {
+        okHttpUtil.PostMd5("https://www.app-server.example/tools/memberInfo.ashx", parameter, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
 
@@ -486,7 +486,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         map.put("token", userByCache.getToken());
         map.put("memberBankId", bankCardId);
         map.put("withCash", cash);
-        okHttpUtil.GetMD5("http://www.app-server.example/tools/memberInfo.ashx",
+        okHttpUtil.GetMD5("https://www.app-server.example/tools/memberInfo.ashx",
                 map, new ParsedRequestCallBack() {
 
                     @Override
@@ -588,7 +588,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
         Log.e("jhl", "parameterMap :" + parameterMap.get("action"));
 
-        okHttpUtil.GetMD5("http://www.app-server.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.app-server.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 Log.e("jhl", "HomeView3  response :" + response);

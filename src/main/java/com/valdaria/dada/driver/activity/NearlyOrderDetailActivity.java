@@ -261,7 +261,7 @@ public class NearlyOrderDetailActivity extends BaseActivity implements View.OnCl
         parameterMap.put("goodsId",orderId);
         Log.e("jhl","goodsId :"+orderId);
 
-        okHttpUtil.GetPagingData("http://api.delivery.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://api.delivery.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
@@ -371,7 +371,7 @@ public class NearlyOrderDetailActivity extends BaseActivity implements View.OnCl
         parameterMap.put("goodsId",orderId);
         Log.e("jhl","goodsId :"+orderId);
 
-        okHttpUtil.GetMD5("http://api.delivery.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.delivery.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

@@ -269,7 +269,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
         parameterMap.put("goodsId", orderId);
-        okHttpUtil.GetMD5("http://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
@@ -346,7 +346,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         parameterMap.put("goodsId", orderId);
         Log.e("jhl", "goodsId :" + orderId);
 
-        okHttpUtil.GetPagingData("http://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object o) {

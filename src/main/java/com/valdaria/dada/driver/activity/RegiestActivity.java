@@ -224,7 +224,7 @@ public class RegiestActivity extends BaseActivity implements View.OnClickListene
         parameterMap.put("action", "SendPhoneCode");
         parameterMap.put("phone", phoneNumber);
         parameterMap.put("sendType", "1");
-        okHttpUtil.GetMD5("http://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 dismissProgressDialog();
@@ -272,7 +272,7 @@ public class RegiestActivity extends BaseActivity implements View.OnClickListene
         logMap.remove("password");
         Log.e("dbg", "parameterMap :" + logMap.toString());
 
-        okHttpUtil.GetMD5("http://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 dismissProgressDialog();
@@ -335,7 +335,7 @@ public class RegiestActivity extends BaseActivity implements View.OnClickListene
         parameterMap.put("action", "Login");
         parameterMap.put("phone", phoneNumber);
         parameterMap.put("password", password);
-        okHttpUtil.GetMD5("http://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 dismissProgressDialog();
@@ -453,7 +453,7 @@ public class RegiestActivity extends BaseActivity implements View.OnClickListene
         } else {
             parameterMap.put("ruleCode", "hzzcxy");
         }
-        okHttpUtil.GetMD5("http://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 dismissProgressDialog();
@@ -523,7 +523,7 @@ public class RegiestActivity extends BaseActivity implements View.OnClickListene
         HashMap<String, String> parameterMap = new HashMap<String, String>();//请求的url和参数键值对
         parameterMap.put("action", "GetBaseDataList");
         parameterMap.put("baseData", "2");
-        okHttpUtil.GetMD5("http://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 dismissProgressDialog();

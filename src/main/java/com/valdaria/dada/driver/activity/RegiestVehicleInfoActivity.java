@@ -210,7 +210,7 @@ public class RegiestVehicleInfoActivity extends BaseActivity implements View.OnC
         parameterMap.put("action", "GetMemberCars");
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
-        okHttpUtil.GetMD5("http://delivery.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://delivery.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object o) {
                 dismissProgressDialog();
@@ -253,7 +253,7 @@ public class RegiestVehicleInfoActivity extends BaseActivity implements View.OnC
         parameterMap.put("driverName", driverName);
         parameterMap.put("DriverPhone", driverPhone);
         parameterMap.put("carGroupId", AccountUtils.getFleetNumber(mActivity) + "");
-        okHttpUtil.GetMD5("http://delivery.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://delivery.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object o) {
                 dismissProgressDialog();
@@ -355,7 +355,7 @@ public class RegiestVehicleInfoActivity extends BaseActivity implements View.OnC
         parameterMap.put("action", "GetProvincialCityTable");
         parameterMap.put("parentId", parentId);
 
-        okHttpUtil.GetMD5("http://delivery.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://delivery.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object o) {
                 dismissProgressDialog();
@@ -449,7 +449,7 @@ public class RegiestVehicleInfoActivity extends BaseActivity implements View.OnC
         parameterMap.put("action", "GetBaseDataList");
         parameterMap.put("baseData", "1");
 
-        okHttpUtil.GetMD5("http://delivery.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://delivery.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object o) {
                 dismissProgressDialog();

@@ -631,7 +631,7 @@ public class ReleaseTripActivity extends BaseActivity implements LocationSource,
         Map<String, String> logMap = new HashMap<String, String>(parameterMap);
         logMap.remove("token");
         Log.e("trip", "parameterMap :" + logMap.toString());
-        okHttpUtil.GetMD5("http://www.app.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.app.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object response) {
@@ -734,7 +734,7 @@ public class ReleaseTripActivity extends BaseActivity implements LocationSource,
         logMap.remove("token");
         Log.e("trip", "parameterMap :" + logMap.toString());
 
-        okHttpUtil.GetMD5("http://www.app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object response) {

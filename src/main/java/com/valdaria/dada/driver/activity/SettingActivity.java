@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         params.put("action", "MemberCancellation");
         params.put("memberId", AccountUtils.getUserByCache(mActivity).getId());//用户id
         params.put("token", AccountUtils.getUserByCache(mActivity).getToken()); //token
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mActivity.showLoadingProgressDialog();
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "GetAppsEditionInfo");
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/Default.ashx", params, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/Default.ashx", params, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

@@ -382,7 +382,7 @@ public class UpgradeCarActivity extends BaseActivity implements View.OnClickList
         stringStringHashMap.put("memberId", userByCache.getId());
         stringStringHashMap.put("token", userByCache.getToken());
         stringStringHashMap.put("payType", "2");
-        okHttpUtil.GetMD5("http://www.app.example/tools/goodsinfo.ashx", stringStringHashMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.app.example/tools/goodsinfo.ashx", stringStringHashMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
@@ -536,7 +536,7 @@ public class UpgradeCarActivity extends BaseActivity implements View.OnClickList
         stringStringHashMap.put("token", userByCache.getToken());
         stringStringHashMap.put("nickName", newNickName);
 
-        okHttpUtil.GetMD5("http://www.app.example/tools/memberInfo.ashx", stringStringHashMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.app.example/tools/memberInfo.ashx", stringStringHashMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
@@ -640,7 +640,7 @@ public class UpgradeCarActivity extends BaseActivity implements View.OnClickList
         HashMap<String, String> logMap = new HashMap<>(parameterMap);
         logMap.remove("token");
         Log.e("jhl", "parameterMap :" + logMap.toString());
-        okHttpUtil.GetMD5("http://www.app.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.app.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
@@ -731,7 +731,7 @@ public class UpgradeCarActivity extends BaseActivity implements View.OnClickList
         logMap.remove("token");
         Log.e("jhl", "parameterMap: " + logMap.toString());
 
-        okHttpUtil.GetMD5("http://www.app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
@@ -795,7 +795,7 @@ public class UpgradeCarActivity extends BaseActivity implements View.OnClickList
         parameterMap.put("imgType", ".png");
         String md5Sign = MDEncoder.encode(imgData);
         parameterMap.put("sign", md5Sign);
-        okHttpUtil.PostMd5("http://www.app.example/tools/other.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.PostMd5("https://www.app.example/tools/other.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 Log.e("jhl", "response :" + response.toString());

@@ -200,7 +200,7 @@ public class UploadCertificatesPhotoActivity extends BaseActivity implements Vie
         params.put("imgType", ".png");
         params.put("sign", MDEncoder.encode(ImageToByteStringUtil.imageToString(path)));
 
-        okHttpUtil.PostMd5("http://www.courier-service.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
+        okHttpUtil.PostMd5("https://www.courier-service.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();

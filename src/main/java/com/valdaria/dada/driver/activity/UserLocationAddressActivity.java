@@ -78,7 +78,7 @@ public class UserLocationAddressActivity extends BaseActivity {
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
         Log.e("jhl", "action :" + parameterMap.get("action"));
-        okHttpUtil.GetPagingData("http://www.delivery-app.example/tools/goodsinfo.ashx", parameterMap,
+        okHttpUtil.GetPagingData("https://www.delivery-app.example/tools/goodsinfo.ashx", parameterMap,
                 new ParsedRequestCallBack() {
                     @Override
                     public void onSuccess(Object response) {
@@ -195,7 +195,7 @@ public class UserLocationAddressActivity extends BaseActivity {
         parameterMap.put("token", userByCache.getToken());
         parameterMap.put("id", model.getId());
         Log.e("jhl", "action :" + parameterMap.get("action"));
-        okHttpUtil.GetPagingData("http://www.delivery-app.example/tools/goodsinfo.ashx", parameterMap,
+        okHttpUtil.GetPagingData("https://www.delivery-app.example/tools/goodsinfo.ashx", parameterMap,
                 new ParsedRequestCallBack() {
                     @Override
                     public void onSuccess(Object response) {

@@ -206,7 +206,7 @@ public class WaitReceiptActivity extends BaseActivity implements XRecyclerView.L
         parameterMap.put("goodsId", orderId);
         Log.e("jhl", "parameterMap :" + maskToken(parameterMap));
 
-        okHttpUtil.GetPagingData("http://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 Log.e("jhl", "response :" + object.toString());
@@ -247,7 +247,7 @@ public class WaitReceiptActivity extends BaseActivity implements XRecyclerView.L
         parameterMap.put("goodsId", orderId);
         Log.e("jhl", "parameterMap :" + maskToken(parameterMap));
 
-        okHttpUtil.GetPagingData("http://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 Log.e("jhl", "response :" + object.toString());
@@ -390,7 +390,7 @@ public class WaitReceiptActivity extends BaseActivity implements XRecyclerView.L
         parameterMap.put("reward", reward);
         Log.e("jhl", "parameterMap :" + maskToken(parameterMap));
 
-        okHttpUtil.GetMD5("http://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 mActivity.dismissProgressDialog();
@@ -435,7 +435,7 @@ public class WaitReceiptActivity extends BaseActivity implements XRecyclerView.L
         parameterMap.put("payType", "2");
         Log.e("jhl", "parameterMap :" + maskToken(parameterMap));
 
-        okHttpUtil.GetMD5("http://www.delivery-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 mActivity.dismissProgressDialog();
@@ -494,7 +494,7 @@ public class WaitReceiptActivity extends BaseActivity implements XRecyclerView.L
         parameterMap.put("pageSize", "50");
         Log.e("jhl", "parameterMap :" + maskToken(parameterMap));
 
-        okHttpUtil.GetMD5("http://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 dismissProgressDialog();
@@ -590,7 +590,7 @@ public class WaitReceiptActivity extends BaseActivity implements XRecyclerView.L
         parameterMap.put("tripId", item.getId());
         Log.e("jhl", "parameterMap :" + maskToken(parameterMap));
 
-        okHttpUtil.GetMD5("http://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 mActivity.dismissProgressDialog();

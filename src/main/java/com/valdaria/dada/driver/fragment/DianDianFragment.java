@@ -452,7 +452,7 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
         map.put("lon", localTionLon + "");
         map.put("callId", invitatedCallId);
         Log.e("jhl", "parameterMap :" + map.toString());
-        okHttpUtil.GetMD5("http://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object t) {
                 Log.e("jhl", "getNearDriverData updateLocaltion response :" + t.toString());
@@ -821,7 +821,7 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
         map.put("lat", lat + "");
         map.put("lon", lon + "");
         Log.e("jhl", "parameterMap :" + map.toString());
-        okHttpUtil.GetMD5("http://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object t) {
                 Log.e("jhl", "callingDriver updateLocaltion response :" + t.toString());
@@ -889,7 +889,7 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
         map.put("action", "PassengerCallStatus");
         map.put("callId", invitatedCallId);
         Log.e("nnn", "parameterMap :" + map.toString());
-        okHttpUtil.GetMD5("http://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object t) {
                 Log.e("nnn", "loopRequestInvitedOrderStatus response :" + t.toString());
@@ -1035,7 +1035,7 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
         map.put("action", "CarByCarMemberId");
         map.put("carmemberId", carMemberId);
         Log.e("nnn", "parameterMap :" + map.toString());
-        okHttpUtil.GetMD5("http://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object t) {
                 Log.e("nnn", "requestInvitatedDriverCar response :" + t.toString());
@@ -1105,7 +1105,7 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
         HashMap<String, String> map = new HashMap<>();
         map.put("action", "SelectNotice");
         Log.e("nnn", "parameterMap :" + map.toString());
-        okHttpUtil.GetMD5("http://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object t) {
                 mActivity.dismissProgressDialog();
@@ -1196,7 +1196,7 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
         map.put("action", "DeletePassengerIsCall");
         map.put("callId", callId);
         Log.e("lzj", "parameterMap :" + map.toString());
-        okHttpUtil.GetMD5("http://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object t) {
                 mActivity.dismissProgressDialog();
@@ -1243,7 +1243,7 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
         map.put("action", "PassengerPollPricing");
         map.put("callId", invitatedCallId);
         Log.e("nnn", "parameterMap :" + map.toString());
-        okHttpUtil.GetMD5("http://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object t) {
                 Log.e("nnn", "loopRequestPrice response :" + t.toString());
@@ -1408,7 +1408,7 @@ public class DianDianFragment extends LazyFragment implements AMap.OnMarkerClick
         map.put("action", "PassengerCallInfo");
         map.put("memberId", AccountUtils.getUserByCache(mActivity).getId());
         Log.e("lzj", "parameterMap :" + map.toString());
-        okHttpUtil.GetMD5("http://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.ridehail.example/tools/goodsinfo.ashx", map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object t) {
                 mActivity.dismissProgressDialog();

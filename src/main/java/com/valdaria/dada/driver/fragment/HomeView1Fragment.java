@@ -342,7 +342,7 @@ public class HomeView1Fragment extends LazyFragment implements View.OnClickListe
 
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "GetPlatDirverAndGoodsCount");
-        String REQUEST_URL = "http://api.delivery.example/tools/other.ashx";
+        String REQUEST_URL = "https://api.delivery.example/tools/other.ashx";
         okHttpUtil.GetMD5(REQUEST_URL, params, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
@@ -395,7 +395,7 @@ public class HomeView1Fragment extends LazyFragment implements View.OnClickListe
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "GetPlatNewsList");
 
-        String REQUEST_URL = "http://api.delivery.example/tools/other.ashx";
+        String REQUEST_URL = "https://api.delivery.example/tools/other.ashx";
         okHttpUtil.GetMD5(REQUEST_URL, params, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
@@ -541,7 +541,7 @@ public class HomeView1Fragment extends LazyFragment implements View.OnClickListe
         params.put("action", "UpdateMemberToDirver");
         params.put("memberId", userByCache.getId());
         params.put("token", userByCache.getToken());
-        String REQUREST_URL = "http://api.delivery.example/tools/memberInfo.ashx";
+        String REQUREST_URL = "https://api.delivery.example/tools/memberInfo.ashx";
         okHttpUtil.GetMD5(REQUREST_URL, params, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
@@ -594,7 +594,7 @@ public class HomeView1Fragment extends LazyFragment implements View.OnClickListe
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "GetCarsStatus");
         params.put("memberId", userByCache.getId());
-        String REQUREST_URL = "http://api.delivery.example/tools/memberInfo.ashx";
+        String REQUREST_URL = "https://api.delivery.example/tools/memberInfo.ashx";
         okHttpUtil.GetMD5(REQUREST_URL, params, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {

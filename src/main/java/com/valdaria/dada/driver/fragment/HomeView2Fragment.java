@@ -691,7 +691,7 @@ public class HomeView2Fragment extends LazyFragment implements LocationSource,
     HashMap<String, String> parameterMap = new HashMap<>();
     parameterMap.put("action", "GetProvincialCityTable");
     parameterMap.put("parentId", parentId);
-    okHttpUtil.GetMD5("http://www.delivery-service.example/tools/memberInfo.ashx", parameterMap,
+    okHttpUtil.GetMD5("https://www.delivery-service.example/tools/memberInfo.ashx", parameterMap,
         new ParsedRequestCallBack() {
       @Override
       public void onSuccess(Object tag) {
@@ -975,7 +975,7 @@ public class HomeView2Fragment extends LazyFragment implements LocationSource,
     parameterMap.put("carsTypeCode", chooseCarTypeItem);
 
     Log.e("jhl", "parameterMap :" + parameterMap.toString());
-    okHttpUtil.GetMD5("http://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap,
+    okHttpUtil.GetMD5("https://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap,
         new ParsedRequestCallBack() {
       @Override
       public void onSuccess(Object tag) {
@@ -1097,7 +1097,7 @@ public class HomeView2Fragment extends LazyFragment implements LocationSource,
 
     Log.e("jhl", "parameterMap :" + parameterMap.toString());
 
-    okHttpUtil.PostMd5("http://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap,
+    okHttpUtil.PostMd5("https://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap,
         new ParsedRequestCallBack() {
       @Override
       public void onSuccess(Object tag) {
@@ -1153,7 +1153,7 @@ public class HomeView2Fragment extends LazyFragment implements LocationSource,
     parameterMap.put("payType", "2");//2微信支付
     parameterMap.put("goodsId", createResult.getId());
 
-    okHttpUtil.GetMD5("http://www.delivery-service.example/tools/memberInfo.ashx", parameterMap,
+    okHttpUtil.GetMD5("https://www.delivery-service.example/tools/memberInfo.ashx", parameterMap,
         new ParsedRequestCallBack() {
       @Override
       public void onSuccess(Object tag) {

@@ -229,7 +229,7 @@ public class HomeView3Fragment extends LazyFragment implements XRecyclerView.Loa
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
         Log.e("jhl", "parameterMap :" + parameterMap.keySet());
-        okHttpUtil.GetMD5("http://www.dispatch-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.dispatch-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 Log.e("jhl", "HomeView3  response :" + response);
@@ -457,7 +457,7 @@ public class HomeView3Fragment extends LazyFragment implements XRecyclerView.Loa
         parameterMap.put("pageIndex", pageIndex + "");
         parameterMap.put("pageSize", "50");
         Log.e("jhl", "parameterMap :" + parameterMap.keySet());
-        okHttpUtil.GetPagingData("http://www.dispatch-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.dispatch-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -543,7 +543,7 @@ public class HomeView3Fragment extends LazyFragment implements XRecyclerView.Loa
         parameterMap.put("token", userByCache.getToken());
         parameterMap.put("goodsId", orderItem.getId());
         Log.e("jhl", "parameterMap :" + parameterMap.keySet());
-        okHttpUtil.GetMD5("http://www.dispatch-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.dispatch-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -831,7 +831,7 @@ public class HomeView3Fragment extends LazyFragment implements XRecyclerView.Loa
         parameterMap.put("action", "UpdateMemberToDirver");
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
-        okHttpUtil.GetMD5("http://www.dispatch-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.dispatch-service.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

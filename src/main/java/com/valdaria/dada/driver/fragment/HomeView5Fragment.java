@@ -336,7 +336,7 @@ public class HomeView5Fragment extends LazyFragment {
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
         Log.e("jhl", "parameterMap : action=" + parameterMap.get("action") + ", memberId=" + parameterMap.get("memberId"));
-        okHttpUtil.GetMD5("http://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object object) {
@@ -543,7 +543,7 @@ public class HomeView5Fragment extends LazyFragment {
         parameterMap.put("action", "UpdateMemberToDirver");
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
-        okHttpUtil.GetMD5("http://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object object) {
@@ -620,7 +620,7 @@ public class HomeView5Fragment extends LazyFragment {
         parameterMap.put("memberId", AccountUtils.getUserByCache(mActivity).getId());
         parameterMap.put("mincount", "-1");
         Log.e("lzj", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object object) {
@@ -665,7 +665,7 @@ public class HomeView5Fragment extends LazyFragment {
         Map<String, String> parameterMap = new HashMap<>();
         parameterMap.put("action", "SelectNotice");
         Log.e("nnn", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object object) {

@@ -291,7 +291,7 @@ public class HomeView6Fragment extends LazyFragment implements XRecyclerView.Loa
         parameterMap.put("pageIndex", "" + pageIndex);
         parameterMap.put("pageSize", "50");
         Log.e("jhl", "666parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetPagingData("http://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -366,7 +366,7 @@ public class HomeView6Fragment extends LazyFragment implements XRecyclerView.Loa
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
         // token 不写入日志
         parameterMap.put("token", userByCache.getToken());
-        okHttpUtil.GetMD5("http://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -410,7 +410,7 @@ public class HomeView6Fragment extends LazyFragment implements XRecyclerView.Loa
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("goodsId", chengJiZXModel.getIntroductionVideo());
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -631,7 +631,7 @@ public class HomeView6Fragment extends LazyFragment implements XRecyclerView.Loa
         parameterMap.put("action", "GetTimeList");
         parameterMap.put("sId", chengJiZXModel.getId());
         Log.e("jhl", "666parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetPagingData("http://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -670,7 +670,7 @@ public class HomeView6Fragment extends LazyFragment implements XRecyclerView.Loa
         parameterMap.put("action", "GetLineDriverList");
         parameterMap.put("sId", chengJiZXModel.getId());
         Log.e("jhl", "666parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetPagingData("http://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -731,7 +731,7 @@ public class HomeView6Fragment extends LazyFragment implements XRecyclerView.Loa
         Log.e("jhl", "666parameterMap :" + parameterMap.toString());
         // token 不写入日志
         parameterMap.put("token", userByCache.getToken());
-        okHttpUtil.GetPagingData("http://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -779,7 +779,7 @@ public class HomeView6Fragment extends LazyFragment implements XRecyclerView.Loa
         parameterMap.put("token", userByCache.getToken());
         parameterMap.put("payType", "2");//微信
         parameterMap.put("goodsId", chengJiZXModel.getIntroductionVideo());
-        okHttpUtil.GetMD5("http://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -845,7 +845,7 @@ public class HomeView6Fragment extends LazyFragment implements XRecyclerView.Loa
         parameterMap.put("pageSize", "50");
         parameterMap.put("keywords", key);
         Log.e("jhl", "666parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

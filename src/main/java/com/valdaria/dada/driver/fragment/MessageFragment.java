@@ -56,7 +56,7 @@ public class MessageFragment extends LazyFragment {
         mActivity.showProgressDialog("加载中...");
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("action", "GetPlatNewsList");
-        new OkHttpUtil().GetMD5("http://api.dispatch.example/tools/other.ashx", paramsMap, new ParsedRequestCallBack() {
+        new OkHttpUtil().GetMD5("https://api.dispatch.example/tools/other.ashx", paramsMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

@@ -116,7 +116,7 @@ public class    MineFragment extends LazyFragment implements View.OnClickListene
         userMap.put("action", "GetMemberInfo");
         userMap.put("memberId", userByCache.getId());
         userMap.put("token", userByCache.getToken());
-        okHttpUtil.PostMd5("http://www.service-host.example/tools/memberInfo.ashx", userMap, new ParsedRequestCallBack() {
+        okHttpUtil.PostMd5("https://www.service-host.example/tools/memberInfo.ashx", userMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -296,7 +296,7 @@ public class    MineFragment extends LazyFragment implements View.OnClickListene
         HashMap<String, String> userMap = new HashMap<>();
         userMap.put("action", "GetCarsStatus");
         userMap.put("memberId", userByCache.getId());
-        okHttpUtil.GetMD5("http://www.service-host.example/tools/memberInfo.ashx", userMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.service-host.example/tools/memberInfo.ashx", userMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -347,7 +347,7 @@ public class    MineFragment extends LazyFragment implements View.OnClickListene
         userMap.put("action", "UpdateMemberToDirver");
         userMap.put("memberId", userByCache.getId());
         userMap.put("token", userByCache.getToken());
-        okHttpUtil.GetMD5("http://www.service-host.example/tools/memberInfo.ashx", userMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.service-host.example/tools/memberInfo.ashx", userMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -472,7 +472,7 @@ public class    MineFragment extends LazyFragment implements View.OnClickListene
         userMap.put("token", userByCache.getToken());
         userMap.put("carVersion", string_car_brand);
         userMap.put("carColor", string_car_color);
-        okHttpUtil.GetMD5("http://www.service-host.example/tools/memberInfo.ashx", userMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.service-host.example/tools/memberInfo.ashx", userMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

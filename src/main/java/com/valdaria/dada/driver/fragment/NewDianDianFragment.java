@@ -408,7 +408,7 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
         parameterMap.put("lon", lon + "");
         parameterMap.put("callId", invitatedCallId);
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object jsonObject) {
                 Log.e("jhl", "getNearDriverData updateLocaltion response :" + jsonObject.toString());
@@ -764,7 +764,7 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
         parameterMap.put("lat", lat + "");
         parameterMap.put("lon", lon + "");
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object jsonObject) {
                 Log.e("jhl", "callingDriver updateLocaltion response :" + jsonObject.toString());
@@ -826,7 +826,7 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
         parameterMap.put("action", "PassengerCallStatus");
         parameterMap.put("callId", invitatedCallId);
         Log.e("nnn", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object jsonObject) {
                 Log.e("nnn", "loopRequestInvitedOrderStatus response :" + jsonObject.toString());
@@ -950,7 +950,7 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
         parameterMap.put("action", "CarByCarMemberId");
         parameterMap.put("carmemberId", memberId);
         Log.e("nnn", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object jsonObject) {
                 Log.e("nnn", "requestInvitatedDriverCar response :" + jsonObject.toString());
@@ -1022,7 +1022,7 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
         HashMap<String, String> parameterMap = new HashMap<>();
         parameterMap.put("action", "SelectNotice");
         Log.e("nnn", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object jsonObject) {
                 mActivity.dismissProgressDialog();
@@ -1110,7 +1110,7 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
         parameterMap.put("action", "DeletePassengerIsCall");
         parameterMap.put("callId", callId);
         Log.e("lzj", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object jsonObject) {
                 mActivity.dismissProgressDialog();
@@ -1158,7 +1158,7 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
         parameterMap.put("action", "PassengerPollPricing");
         parameterMap.put("callId", invitatedCallId);
         Log.e("nnn", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object jsonObject) {
                 Log.e("nnn", "loopRequestPrice response :" + jsonObject.toString());
@@ -1383,7 +1383,7 @@ public class NewDianDianFragment extends LazyFragment implements AMap.OnMarkerCl
         parameterMap.put("action", "PassengerCallInfo");
         parameterMap.put("memberId", AccountUtils.getUserByCache(mActivity).getId());
         Log.e("lzj", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object jsonObject) {
                 mActivity.dismissProgressDialog();

@@ -230,7 +230,7 @@ public class NewFragmentSFC extends LazyFragment implements View.OnClickListener
         parameterMap.put("action", "GetQuickGoodsPrice");
         parameterMap.put("distance", distanceStr);
         parameterMap.put("carsTypeCode", "XJC");
-        okHttpUtil.GetMD5("http://www.carpool.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.carpool.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -309,7 +309,7 @@ public class NewFragmentSFC extends LazyFragment implements View.OnClickListener
         HashMap<String, String> parameterMap = new HashMap<>();
         parameterMap.put("action", "AddGoodsPool");
         parameterMap.put("dataParam", obj.toString());
-        okHttpUtil.PostMd5("http://www.carpool.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.PostMd5("https://www.carpool.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

@@ -193,7 +193,7 @@ public class RuningFragment extends BaseFragment implements XRecyclerView.Loadin
         parameterMap.put("pageSize", "50");
 
         Log.e("jhl", "parameterMap :" + paramsForLog(parameterMap));
-        okHttpUtil.GetPagingData("http://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -404,7 +404,7 @@ public class RuningFragment extends BaseFragment implements XRecyclerView.Loadin
         parameterMap.put("goodsId", orderItem.getId());
 
         Log.e("jhl", "parameterMap :" + paramsForLog(parameterMap));
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -497,7 +497,7 @@ public class RuningFragment extends BaseFragment implements XRecyclerView.Loadin
         parameterMap.put("reward", inputYJ);
 
         Log.e("jhl", "parameterMap :" + paramsForLog(parameterMap));
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -544,7 +544,7 @@ public class RuningFragment extends BaseFragment implements XRecyclerView.Loadin
         parameterMap.put("payType", "2");
 
         Log.e("jhl", "parameterMap :" + paramsForLog(parameterMap));
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -619,7 +619,7 @@ public class RuningFragment extends BaseFragment implements XRecyclerView.Loadin
         parameterMap.put("pageSize", "50");
 
         Log.e("jhl", "parameterMap :" + paramsForLog(parameterMap));
-        okHttpUtil.GetPagingData("http://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 Log.e("jhl", "response :" + response.toString());
@@ -684,7 +684,7 @@ public class RuningFragment extends BaseFragment implements XRecyclerView.Loadin
         parameterMap.put("payType", "2");
         parameterMap.put("goodsId", orderItem.getId());
 
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -742,7 +742,7 @@ public class RuningFragment extends BaseFragment implements XRecyclerView.Loadin
         parameterMap.put("quickId", orderItem.getQuickId());
 
 
-        okHttpUtil.GetMD5("http://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.courier-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

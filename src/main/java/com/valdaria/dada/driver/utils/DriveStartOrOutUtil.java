@@ -70,7 +70,7 @@ public class DriveStartOrOutUtil {
         parameterMap.put("ddcarstatus", ddcarstatus);
         Log.e("jhl", "parameterMap :" + parameterMap.keySet().toString());
         OkHttpUtil http = new OkHttpUtil();
-        http.GetMD5("http://www.courier-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        http.GetMD5("https://www.courier-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

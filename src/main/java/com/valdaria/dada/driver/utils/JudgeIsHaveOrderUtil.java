@@ -55,7 +55,7 @@ public class JudgeIsHaveOrderUtil {
         parameterMap.put("action", "GetGoodsPoolInfo");
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
-        new OkHttpUtil().GetMD5("http://www.carpool.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        new OkHttpUtil().GetMD5("https://www.carpool.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

@@ -234,7 +234,7 @@ public class SearchAddressDialogUtils {
         // authGuid is sent as parentId. The province picker passes "0".
         parmsMap.put("parentId", authGuid);
         OkHttpUtil httpUtil = new OkHttpUtil();
-        httpUtil.GetMD5("http://www.api-host.example/tools/memberInfo.ashx", parmsMap, new ParsedRequestCallBack() {
+        httpUtil.GetMD5("https://www.api-host.example/tools/memberInfo.ashx", parmsMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object baseModel) {
                 mActivity.dismissProgressDialog();

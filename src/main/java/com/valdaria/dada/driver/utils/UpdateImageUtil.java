@@ -51,7 +51,7 @@ public class UpdateImageUtil {
         params.put("imgType", ".png");
         params.put("sign", MDEncoder.encode(imgData));
         OkHttpUtil http = new OkHttpUtil();
-        http.PostMd5("http://www.courier-service.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
+        http.PostMd5("https://www.courier-service.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

@@ -303,7 +303,7 @@ public class CJPCDeatailActivity extends BaseActivity {
         logMap.remove("token");
         Log.e("jhl", "666parameterMap :" + logMap.toString());
 
-        okHttpUtil.GetPagingData("http://www.carpool-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.carpool-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 mActivity.dismissProgressDialog();
@@ -353,7 +353,7 @@ public class CJPCDeatailActivity extends BaseActivity {
         parameterMap.put("sId", data_jzc.getId());
         Log.e("jhl", "666parameterMap :" + parameterMap.toString());
 
-        okHttpUtil.GetPagingData("http://www.carpool-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.carpool-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 mActivity.dismissProgressDialog();

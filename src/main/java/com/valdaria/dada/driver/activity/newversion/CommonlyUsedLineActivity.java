@@ -78,7 +78,7 @@ public class CommonlyUsedLineActivity extends BaseActivity {
 
         Log.e("jhl", "666parameterMap :" + parameterMap.toString());
 
-        okHttpUtil.GetPagingData("http://www.carpool-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.carpool-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object object) {
                 mActivity.dismissProgressDialog();

@@ -331,7 +331,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 		HashMap<String, String> params = new HashMap<>();
 		params.put("action", "GetCarsStatus");
 		params.put("memberId", userByCache.getId());
-		okHttpUtil.GetMD5("http://www.freight-app.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
+		okHttpUtil.GetMD5("https://www.freight-app.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
 			@Override
 			public void onSuccess(Object response) {
 				mActivity.dismissProgressDialog();
@@ -391,7 +391,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 		HashMap<String, String> logParams = new HashMap<>(params);
 		logParams.remove("token");
 		Log.e("CarData", "parameterMap :" + logParams.toString());
-		okHttpUtil.GetMD5("http://www.freight-app.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
+		okHttpUtil.GetMD5("https://www.freight-app.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
 			@Override
 			public void onSuccess(Object response) {
 				Log.e("CarData", "HomeView3  response :" + response);
@@ -546,7 +546,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 		params.put("action", "UpdateMemberToDirver");
 		params.put("memberId", userByCache.getId());
 		params.put("token", userByCache.getToken());
-		okHttpUtil.GetMD5("http://www.freight-app.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
+		okHttpUtil.GetMD5("https://www.freight-app.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
 			@Override
 			public void onSuccess(Object response) {
 				mActivity.dismissProgressDialog();
@@ -701,7 +701,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 		params.put("lon", longitude);
 		params.put("lat", latitude);
 		Log.e("CarData", "updateLoca :" + params);
-		okHttpUtil.GetMD5("http://www.freight-app.example/tools/goodsinfo.ashx", params, new ParsedRequestCallBack() {
+		okHttpUtil.GetMD5("https://www.freight-app.example/tools/goodsinfo.ashx", params, new ParsedRequestCallBack() {
 			@Override
 			public void onSuccess(Object response) {
 				Log.e("DriverMain", "UploadLastLonAndLat response :" + response.toString());
@@ -727,7 +727,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 	private void getSystemConfigInfo() {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("action", "GetSystemConfigInfo");
-		okHttpUtil.GetMD5("http://www.freight-app.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
+		okHttpUtil.GetMD5("https://www.freight-app.example/tools/memberInfo.ashx", map, new ParsedRequestCallBack() {
 			@Override
 			public void onSuccess(Object response) {
 				mActivity.dismissProgressDialog();
@@ -763,7 +763,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 		mActivity.showLoadingProgressDialog();
 		HashMap<String, String> map = new HashMap<>();
 		map.put("action", "GetAppsEditionInfo");
-		okHttpUtil.GetMD5("http://www.freight-app.example/tools/Default.ashx", map, new ParsedRequestCallBack() {
+		okHttpUtil.GetMD5("https://www.freight-app.example/tools/Default.ashx", map, new ParsedRequestCallBack() {
 			@Override
 			public void onSuccess(Object response) {
 				mActivity.dismissProgressDialog();
@@ -858,7 +858,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 		HashMap<String, String> parameterMap = new HashMap();
 		parameterMap.put("action", "SelectNotice");
 		Log.e("nnn", "parameterMap :" + parameterMap.toString());
-		okHttpUtil.GetMD5("http://www.freight-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+		okHttpUtil.GetMD5("https://www.freight-app.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
 			@Override
 			public void onSuccess(Object response) {
 				mActivity.dismissProgressDialog();
@@ -987,7 +987,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 		params.put("action", "GetMemberInfo");
 		params.put("memberId", userByCache.getId());
 		params.put("token", userByCache.getToken());
-		okHttpUtil.PostMd5("http://www.freight-app.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
+		okHttpUtil.PostMd5("https://www.freight-app.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
 
 			@Override
 			public void onSuccess(Object response) {
@@ -1031,7 +1031,7 @@ public class DriverMainActivity extends BaseActivity implements View.OnClickList
 		HashMap<String, String> logParams = new HashMap<>(params);
 		logParams.remove("token");
 		Log.e("DriverMain", "parameterMap :" + logParams.toString());
-		okHttpUtil.GetMD5("http://www.freight-app.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
+		okHttpUtil.GetMD5("https://www.freight-app.example/tools/memberInfo.ashx", params, new ParsedRequestCallBack() {
 			@Override
 			public void onSuccess(Object response) {
 				Log.e("DriverMain", "getUserCarData  response :" + response);

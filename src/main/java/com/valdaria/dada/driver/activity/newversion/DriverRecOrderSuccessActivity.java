@@ -272,7 +272,7 @@ public class DriverRecOrderSuccessActivity extends BaseActivity implements View.
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
         parameterMap.put("goodsId", orderId);
-        okHttpUtil.GetPagingData("http://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
@@ -400,7 +400,7 @@ public class DriverRecOrderSuccessActivity extends BaseActivity implements View.
         params_map.put("memberId", userByCache.getId());
         params_map.put("token", userByCache.getToken());
         params_map.put("quickId", orderData.getQuickId());
-        okHttpUtil.GetMD5("http://www.delivery-service.example/tools/goodsinfo.ashx", params_map, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-service.example/tools/goodsinfo.ashx", params_map, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -443,7 +443,7 @@ public class DriverRecOrderSuccessActivity extends BaseActivity implements View.
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
         parameterMap.put("quickId", orderData.getQuickId());
-        okHttpUtil.GetMD5("http://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.delivery-service.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();

@@ -153,7 +153,7 @@ public class LocationSharingActivity extends BaseActivity {
         param.put("memberId", memberId);
         Log.e("jzc", "getDriverLatLon par " + param.toString());
         OkHttpUtil net = new OkHttpUtil();
-        net.GetMD5("http://www.delivery-service.example/tools/goodsinfo.ashx", param, new ParsedRequestCallBack() {
+        net.GetMD5("https://www.delivery-service.example/tools/goodsinfo.ashx", param, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object response) {

@@ -397,7 +397,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     private void getSystemConfigInfo() {
         HashMap<String, String> parameterMap = new HashMap();
         parameterMap.put("action", "GetSystemConfigInfo");
-        okHttpUtil.GetMD5("http://www.dispatch.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.dispatch.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -428,7 +428,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         mActivity.showLoadingProgressDialog();
         HashMap<String, String> parameterMap = new HashMap();
         parameterMap.put("action", "GetAppsEditionInfo");
-        okHttpUtil.GetMD5("http://www.dispatch.example/tools/Default.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.dispatch.example/tools/Default.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -511,7 +511,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("lon",lon);
         parameterMap.put("lat", lat);
-        okHttpUtil.GetMD5("http://www.dispatch.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.dispatch.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 Log.e("jhl", "UploadLastLonAndLat response :" + response.toString());
@@ -583,7 +583,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         HashMap<String, String> parameterMap = new HashMap();
         parameterMap.put("action", "SelectNotice");
         Log.e("nnn", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.dispatch.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.dispatch.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -702,7 +702,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         mapLoginVerification.put("action", "GetMemberInfo");
         mapLoginVerification.put("memberId", userByCache.getId());
         mapLoginVerification.put("token", userByCache.getToken());
-        okHttpUtil.PostMd5("http://www.dispatch.example/tools/memberInfo.ashx", mapLoginVerification, new ParsedRequestCallBack() {
+        okHttpUtil.PostMd5("https://www.dispatch.example/tools/memberInfo.ashx", mapLoginVerification, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dismissProgressDialog();
@@ -736,7 +736,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.dispatch.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.dispatch.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 Log.e("jhl", "getUserCarData  response :" + response);

@@ -236,7 +236,7 @@ public class NewOnLineOrderActivity extends BaseActivity implements XRecyclerVie
         parameterMap.put("pageIndex", pageIndex + "");
         parameterMap.put("pageSize", "50");
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetPagingData("http://www.dispatch-server.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetPagingData("https://www.dispatch-server.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object response) {
@@ -527,7 +527,7 @@ public class NewOnLineOrderActivity extends BaseActivity implements XRecyclerVie
         parameterMap.put("token", userByCache.getToken());
         parameterMap.put("goodsId", orderItem.getId());
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.dispatch-server.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.dispatch-server.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object response) {

@@ -70,7 +70,7 @@ public class OfficialMsgActivity extends BaseActivity{
         mActivity.showProgressDialog("加载中...");
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("action","GetPlatNewsList");
-        String uri = "http://api.dispatch.example/tools/other.ashx";
+        String uri = "https://api.dispatch.example/tools/other.ashx";
 
         new OkHttpUtil().GetMD5(uri, paramsMap, new ParsedRequestCallBack() {
             @Override

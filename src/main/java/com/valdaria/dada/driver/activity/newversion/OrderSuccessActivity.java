@@ -372,7 +372,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
         parameterMap.put("action", "GetGoodsPoolInfo");
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
-        okHttpUtil.GetMD5("http://www.carpool.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.carpool.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -542,7 +542,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
         parameterMap.put("goodsId", goodsId);
         parameterMap.put("type", "2");
         Log.e("jhl", "cancelMyOrder goodsId :" + goodsId);
-        okHttpUtil.GetMD5("http://www.carpool.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.carpool.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -596,7 +596,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
         parameterMap.put("token", userByCache.getToken());
         parameterMap.put("payType", "2");//2:微信
         parameterMap.put("goodsId", orderData.getId());
-        okHttpUtil.GetMD5("http://www.carpool.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.carpool.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -653,7 +653,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
         parameterMap.put("action", "GetMemberLonLat");
         parameterMap.put("memberId", driverMemberId);
         Log.e("jzc", "getDriverLatLon par " + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.carpool.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.carpool.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 Log.e("jzc", "getDriverLatLon response :" + response.toString());

@@ -325,7 +325,7 @@ public class WaitOrderActivity extends BaseActivity implements View.OnClickListe
 
         parameterMap.put("type", "2");
         Log.e("jhl", "goodsId :" + goodId);
-        okHttpUtil.GetMD5("http://www.api-server.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.api-server.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -371,7 +371,7 @@ public class WaitOrderActivity extends BaseActivity implements View.OnClickListe
         parameterMap.put("action", "GetGoodsPoolInfo");
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
-        okHttpUtil.GetMD5("http://www.api-server.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.api-server.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
@@ -472,7 +472,7 @@ public class WaitOrderActivity extends BaseActivity implements View.OnClickListe
         parameterMap.put("action", "GetShareInfo");
         parameterMap.put("memberId", userByCache.getId());
         parameterMap.put("token", userByCache.getToken());
-        okHttpUtil.GetMD5("http://www.api-server.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.api-server.example/tools/memberInfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {
                 mActivity.dismissProgressDialog();
