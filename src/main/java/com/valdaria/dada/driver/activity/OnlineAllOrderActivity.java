@@ -273,7 +273,10 @@ public class OnlineAllOrderActivity extends BaseActivity implements XRecyclerVie
         // Each page holds up to 50 rows.
         parameterMap.put("pageSize", "50");
 
-        Log.e("jhl", "parameterMap :" + parameterMap.toString());
+        // 日志中不输出token
+        HashMap<String, String> logMap = new HashMap<>(parameterMap);
+        logMap.remove("token");
+        Log.e("jhl", "parameterMap :" + logMap.toString());
         okHttpUtil.GetPagingData("https://www.courier-api.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
             @Override
             public void onSuccess(Object response) {

@@ -235,7 +235,10 @@ public class NewOnLineOrderActivity extends BaseActivity implements XRecyclerVie
         parameterMap.put("carTypeCode", carTypeCode);
         parameterMap.put("pageIndex", pageIndex + "");
         parameterMap.put("pageSize", "50");
-        Log.e("jhl", "parameterMap :" + parameterMap.toString());
+        // 日志中不输出token
+        HashMap logMap = new HashMap<>(parameterMap);
+        logMap.remove("token");
+        Log.e("jhl", "parameterMap :" + logMap.toString());
         okHttpUtil.GetPagingData("https://www.dispatch-server.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
 
             @Override
