@@ -1,5 +1,7 @@
 package com.valdaria.dada.driver.host;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -8,6 +10,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -29,6 +32,14 @@ public abstract class AppTestBase {
     public void startApp() throws Exception {
         host = newHost();
         host.start();
+    }
+
+    /** OkHttpUtil logs the URL of each GET ("request url :..."): none goes out in cleartext. */
+    @After
+    public void requestsGoOverHttps() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.startsWith("request url :")) assertTrue(item.msg, item.msg.startsWith("request url :https://"));
+        }
     }
 
     @After

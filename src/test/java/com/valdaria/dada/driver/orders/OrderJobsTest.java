@@ -9,6 +9,7 @@ import com.valdaria.dada.driver.utils.AccountUtils;
 import com.valdaria.dada.server.Goods;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** The nearby order pool, order detail, grabbing, the pushed order, accepted orders, navigation, delivery. */
 public class OrderJobsTest extends DriverTestBase {
@@ -22,9 +23,12 @@ public class OrderJobsTest extends DriverTestBase {
         placeOrder("大雁塔", 34.2192, 108.9642, "XJC");
         placeOrder("咸阳机场", 34.4471, 108.7516, "MBC");
         dropPushes();
+        ShadowLog.clear();
         host.run("tap btn_imgfjdd");
         host.run("wait 2"); // the first location fix loads the list
         assertTrue(host.screenText(), host.screenText().contains("咸阳机场"));
+        String token = AccountUtils.getUserByCache(host.top()).getToken();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains(token));
         assertTrue(host.screenText().contains("96.3元"));
         host.run("tap tv_shaixuan");
         host.run("tap tv_chexing_sjc");
