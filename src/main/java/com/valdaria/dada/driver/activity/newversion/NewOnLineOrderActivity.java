@@ -235,8 +235,11 @@ public class NewOnLineOrderActivity extends BaseActivity implements XRecyclerVie
         parameterMap.put("carTypeCode", carTypeCode);
         parameterMap.put("pageIndex", pageIndex + "");
         parameterMap.put("pageSize", "50");
-        Log.e("jhl", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetPagingData("http://www.dispatch-server.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        // 日志中不输出token
+        HashMap logMap = new HashMap<>(parameterMap);
+        logMap.remove("token");
+        Log.e("jhl", "parameterMap :" + logMap.toString());
+        okHttpUtil.GetPagingData("https://www.dispatch-server.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object response) {
@@ -527,7 +530,7 @@ public class NewOnLineOrderActivity extends BaseActivity implements XRecyclerVie
         parameterMap.put("token", userByCache.getToken());
         parameterMap.put("goodsId", orderItem.getId());
         Log.e("jhl", "parameterMap :" + parameterMap.toString());
-        okHttpUtil.GetMD5("http://www.dispatch-server.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
+        okHttpUtil.GetMD5("https://www.dispatch-server.example/tools/goodsinfo.ashx", parameterMap, new ParsedRequestCallBack() {
 
             @Override
             public void onSuccess(Object response) {
