@@ -77,6 +77,7 @@ public class CustomeXiaoFeiDataActivity extends BaseActivity implements View.OnC
      * response has no rows.
      */
     private List<InvitationOrderModel> orderList = new ArrayList<>();
+    private CustomerTodayDataListAdapter adapter;
     /**
      * Chooses both the status filter in setAdapter and the highlighted tab in
      * setPositionStatusAndData.
@@ -217,7 +218,7 @@ public class CustomeXiaoFeiDataActivity extends BaseActivity implements View.OnC
                         MyToast.showToast(mActivity, "暂无数据", Toast.LENGTH_SHORT);
                     }
                 }
-                // The adapter is rebuilt from the whole list after every successful response,
+                // The adapter is refilled from the whole list after every successful response,
                 // whichever page arrived.
                 setAdapter(btnType);
                 setPositionStatusAndData(btnType);
@@ -256,7 +257,7 @@ public class CustomeXiaoFeiDataActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Builds a new adapter from the rows whose status matches btnType: 0 keeps "3", 1 keeps "4", 2
+     * Fills the adapter with the rows whose status matches btnType: 0 keeps "3", 1 keeps "4", 2
      * keeps "1" or "2", 3 keeps "8" or "9". Any other btnType yields an empty list, and a null
      * orderList is treated as empty.
      */
@@ -284,9 +285,13 @@ public class CustomeXiaoFeiDataActivity extends BaseActivity implements View.OnC
         if (datas.size() == 0) {
             MyToast.showToast(mActivity, "暂无数据", Toast.LENGTH_SHORT);
         }
+        if (adapter != null) {
+            adapter.notifityListData(datas);
+            return;
+        }
         // Tapping a row opens CustomerSummaryActivity with the order under key WaitPayData inside
         // bundle MyBundle. Request code 1003 is matched in onActivityResult.
-        CustomerTodayDataListAdapter adapter = new CustomerTodayDataListAdapter(mActivity, datas, new MyCallBack() {
+        adapter = new CustomerTodayDataListAdapter(mActivity, datas, new MyCallBack() {
             @Override
             public void myCallBack(Object object) {
                 Intent intent1 = new Intent();

@@ -75,6 +75,7 @@ public class CustomerTodayDataActivity extends BaseActivity implements View.OnCl
      */
     private int pageIndex;
     private List<InvitationOrderModel> orderList = new ArrayList<>();
+    private CustomerTodayDataListAdapter todayDataListAdapter;
 
     private String startTime;
     private String endTime;
@@ -223,7 +224,7 @@ public class CustomerTodayDataActivity extends BaseActivity implements View.OnCl
                         MyToast.showToast(mActivity, "暂无数据", Toast.LENGTH_SHORT);
                     }
                 }
-                // A new adapter is built from orderList on every response, including an empty
+                // The adapter is refilled from orderList on every response, including an empty
                 // load-more.
                 setAdapter(btnType);
                 setPositionStatusAndData(btnType);
@@ -296,9 +297,13 @@ public class CustomerTodayDataActivity extends BaseActivity implements View.OnCl
             MyToast.showToast(mActivity, "暂无数据", Toast.LENGTH_SHORT);
         }
 
+        if (todayDataListAdapter != null) {
+            todayDataListAdapter.notifityListData(orderArrayList);
+            return;
+        }
         // A tapped row opens CustomerSummaryActivity with the order under "WaitPayData" inside the
         // "MyBundle" extra. Request code 1003 must match the check in onActivityResult.
-        CustomerTodayDataListAdapter todayDataListAdapter = new CustomerTodayDataListAdapter(mActivity, orderArrayList,new MyCallBack() {
+        todayDataListAdapter = new CustomerTodayDataListAdapter(mActivity, orderArrayList,new MyCallBack() {
             @Override
             public void myCallBack(Object object) {
                 Intent intent = new Intent();

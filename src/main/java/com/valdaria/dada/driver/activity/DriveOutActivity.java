@@ -270,12 +270,17 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
                 if (isStartTimer) {
                     requestHaveInvitation();
                 }
-                if (isStartAddTrace) {
-                    if (mTraceClient != null) {
-                        mTraceClient.stopTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isStartAddTrace) {
+                            if (mTraceClient != null) {
+                                mTraceClient.stopTrace();
+                            }
+                            traceGrasp();
+                        }
                     }
-                    traceGrasp();
-                }
+                });
                 LoopRequestMyCarMsg();//循环请求车辆信息
             }
         }, 500, 5000);
@@ -1000,6 +1005,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void onError(Object error) {
+                mActivity.dismissProgressDialog();
                 Log.e("lzj", "receiveDriverIsCall onError response :" + error.toString());
                 Type objectType = new TypeToken<SuperModel>() {
                 }.getType();
@@ -1013,6 +1019,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void onFailure(ANError error1) {
+                mActivity.dismissProgressDialog();
                 Log.e("lzj", "receiveDriverIsCall onFailure error :" + error1.toString());
             }
         });
@@ -1230,6 +1237,9 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
     }
 
     private void LoopRequestTravelAmount(String distanceStr) {
+        if (invitationOrder == null) {
+            return;
+        }
         Map<String, String> parameterMap = new HashMap();
         parameterMap.put("action", "DriverPollPricing");
         parameterMap.put("callId", invitationOrder.getId());
@@ -1294,6 +1304,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void onError(Object error) {
+                mActivity.dismissProgressDialog();
                 Log.e("lzj", "doHttpBuSureGetCustomer onError response :" + error.toString());
                 Type objectType = new TypeToken<SuperModel>() {
                 }.getType();
@@ -1304,6 +1315,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void onFailure(ANError error1) {
+                mActivity.dismissProgressDialog();
                 Log.e("lzj", "doHttpBuSureGetCustomer onFailure error :" + error1.toString());
             }
         });
@@ -1366,7 +1378,12 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
                     MyToast.showToast(mActivity, "请输入过路费！若无请输入0", Toast.LENGTH_SHORT);
                     return;
                 }
-                double glfDouble = Double.parseDouble(inputGLF);
+                double glfDouble;
+                try {
+                    glfDouble = Double.parseDouble(inputGLF);
+                } catch (NumberFormatException e) {
+                    glfDouble = -1;
+                }
                 if (glfDouble >= 0) {
                     requestPayQR(glfDouble);
                 } else {
@@ -1859,6 +1876,7 @@ public class DriveOutActivity extends BaseActivity implements OnClickListener {
             public void onFailure(ANError error) {
                 mActivity.dismissProgressDialog();
                 Log.e("lzj", "isHaveInvitedOrder onFailure error :" + error.toString());
+                isStartTimer = true;
             }
         });
     }

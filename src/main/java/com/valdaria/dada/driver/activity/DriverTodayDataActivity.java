@@ -61,6 +61,7 @@ public class DriverTodayDataActivity extends BaseActivity implements View.OnClic
     private OkHttpUtil okHttpUtil;
     private UserInfo userByCache;
     private List<InvitationOrderModel> orderList = new ArrayList<>();
+    private DriverTodayDataListAdapter listAdapter;
     private String startTime;
     private String endTime;
     private int pageIndex;
@@ -257,8 +258,12 @@ public class DriverTodayDataActivity extends BaseActivity implements View.OnClic
         if (orderModelList.size() == 0) {
             MyToast.showToast(mActivity, "暂无数据", 0);
         }
-        DriverTodayDataListAdapter listAdapter = new DriverTodayDataListAdapter(mActivity, orderModelList);
-        xrc_shourulist.setAdapter(listAdapter);
+        if (listAdapter == null) {
+            listAdapter = new DriverTodayDataListAdapter(mActivity, orderModelList);
+            xrc_shourulist.setAdapter(listAdapter);
+        } else {
+            listAdapter.notifityListData(orderModelList);
+        }
     }
 
     private void initInputTimeDialog() {

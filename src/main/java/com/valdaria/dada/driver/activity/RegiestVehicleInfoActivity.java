@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -93,10 +94,13 @@ public class RegiestVehicleInfoActivity extends BaseActivity implements View.OnC
             switch (s) {
                 case "provincial":
                     Log.e("jhl", "name :" + provincialModel.getArea());
+                    mTempAddress = provincialModel.getArea();
                     getProvincialData(provincialModel.getId());
                     break;
                 case "city":
                     Log.e("jhl", "city name :" + provincialModel.getArea());
+                    mTempAddress = mTempAddress + " " + provincialModel.getArea();
+                    tv_city.setText(mTempAddress);
                     getProvincialData(provincialModel.getId());
                     break;
                 default:
@@ -391,7 +395,7 @@ public class RegiestVehicleInfoActivity extends BaseActivity implements View.OnC
 
     }
 
-    private void showProvincialDialog(List<ProvincialModel> models, String parentId) {
+    private void showProvincialDialog(final List<ProvincialModel> models, final String parentId) {
 
         View view = LayoutInflater.from(mActivity).inflate(R.layout.layout_provincial, null);
         final Dialog msgDialog = new Dialog(mActivity, R.style.my_dialog);
@@ -429,6 +433,13 @@ public class RegiestVehicleInfoActivity extends BaseActivity implements View.OnC
             tv_title.setText("市区选择");
             listView.setAdapter(new ProvincialAdapter(mActivity, models, mOnProvincialClickCallBack, "city"));
         }
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                msgDialog.dismiss();
+                mOnProvincialClickCallBack.provincialItemClick(parentId.equals("0") ? "provincial" : "city", models.get(position));
+            }
+        });
     }
 
     @Override

@@ -50,6 +50,7 @@ public class TodayFlowingMoney extends BaseActivity implements XRecyclerView.Loa
     XRecyclerView xrc_shourulist;
 
     private List<InvitationOrderModel> orderList = new ArrayList<>();
+    private JRLSListAdapter mAdapter;
     private UserInfo userByCache;
     private OkHttpUtil okHttpUtil;
     private int pageIndex = 1;          //分页
@@ -170,7 +171,7 @@ public class TodayFlowingMoney extends BaseActivity implements XRecyclerView.Loa
 
                     }
                 }
-                // Both paths rebuild the adapter from the full list.
+                // Both paths refill the adapter from the full list.
                 setAdapter();
             }
 
@@ -206,7 +207,7 @@ public class TodayFlowingMoney extends BaseActivity implements XRecyclerView.Loa
     }
     /**
      * The full list stays unfiltered so later pages append to it. Only orders with status "4"
-     * reach the adapter, and a new adapter is set on every call.
+     * reach the adapter, which is set once and then given each new list.
      */
     private void setAdapter() {
         // On refresh the list is taken as-is from the response, so it can be null here.
@@ -224,7 +225,11 @@ public class TodayFlowingMoney extends BaseActivity implements XRecyclerView.Loa
         if(orderList2.size() == 0){
             MyToast.showToast(mActivity,  "没有更多数据了", Toast.LENGTH_SHORT);
         }
-        JRLSListAdapter mAdapter = new JRLSListAdapter(mActivity,orderList2);
-        xrc_shourulist.setAdapter(mAdapter);
+        if (mAdapter == null) {
+            mAdapter = new JRLSListAdapter(mActivity,orderList2);
+            xrc_shourulist.setAdapter(mAdapter);
+        } else {
+            mAdapter.notifityListData(orderList2);
+        }
     }
 }

@@ -30,6 +30,11 @@ public class CustomerTodayDataListAdapter extends RecyclerView.Adapter<CustomerT
         mCallBack = callBack;
     }
 
+    public void notifityListData(List<InvitationOrderModel> list) {
+        orderList = list;
+        notifyDataSetChanged();
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_dddata_item, parent, false);

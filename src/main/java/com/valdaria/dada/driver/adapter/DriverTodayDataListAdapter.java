@@ -30,6 +30,11 @@ public class DriverTodayDataListAdapter extends RecyclerView.Adapter<DriverToday
         this.orderList = orderList;
     }
 
+    public void notifityListData(List<InvitationOrderModel> list) {
+        orderList = list;
+        notifyDataSetChanged();
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_dddata_item, parent, false);

@@ -28,6 +28,11 @@ public class JRLSListAdapter extends RecyclerView.Adapter<JRLSListAdapter.ViewHo
         this.orderList = orderList;
     }
 
+    public void notifityListData(List<InvitationOrderModel> list) {
+        orderList = list;
+        notifyDataSetChanged();
+    }
+
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -13,6 +13,7 @@ public class NewverSFCFragment extends LazyFragment {
 
     @BindView(R.id.map)
     MapView mMapView;
+    private boolean mapCreated;
 
     public static NewverSFCFragment getInstance() {
         return new NewverSFCFragment();
@@ -28,5 +29,39 @@ public class NewverSFCFragment extends LazyFragment {
         // The AMap MapView needs onCreate forwarded with the saved state before it can show the
         // map.
         mMapView.onCreate(savedInstanceState);
+        mapCreated = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapCreated) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mapCreated) {
+            mMapView.onPause();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mapCreated) {
+            mMapView.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapCreated) {
+            mMapView.onDestroy();
+            mapCreated = false;
+        }
+        super.onDestroyView();
     }
 }
