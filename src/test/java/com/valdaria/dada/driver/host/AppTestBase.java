@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valdaria.dada.driver.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,6 +45,20 @@ public abstract class AppTestBase {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg.startsWith("request url :")) assertTrue(item.msg, item.msg.startsWith("request url :https://"));
         }
+    }
+
+    /** Scrolls the screen's xrc_shourulist to its last row, which loads the next page; returns the rows then held. */
+    protected int scrollToLastRow() {
+        RecyclerView list = host.top().findViewById(R.id.xrc_shourulist);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.run("wait 1");
+        return list.getAdapter().getItemCount();
+    }
+
+    /** The position of the first row that the screen's xrc_shourulist shows. */
+    protected int firstShownRow() {
+        RecyclerView list = host.top().findViewById(R.id.xrc_shourulist);
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     @After

@@ -12,12 +12,16 @@ import com.valdaria.dada.driver.base.BaseActivity;
 import com.valdaria.dada.driver.utils.AccountUtils;
 import com.valdaria.dada.driver.utils.DriveStartOrOutUtil;
 import com.valdaria.dada.driver.utils.MyToast;
+import com.valdaria.dada.driver.view.LoadingDialog;
 
 import com.valdaria.dada.server.Call;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Going online and the ride calls of DriveOutActivity. Its button (出车) sits in the legacy MainActivity
@@ -91,6 +95,9 @@ public class DriveOutJobsTest extends DriverTestBase {
         host.run("tap btn_qrda");
         host.run("tap tv_sure");
         assertEquals("请输入过路费！若无请输入0", host.lastToast());
+        host.run("type et_shcode .");
+        host.run("tap tv_sure");
+        assertEquals("输入有误！请重新输入", host.lastToast());
         host.run("type et_shcode -5");
         host.run("tap tv_sure");
         assertEquals("输入有误！请重新输入", host.lastToast());
@@ -133,7 +140,48 @@ public class DriveOutJobsTest extends DriverTestBase {
         host.run("tap btn_invitation_sure");
         assertEquals("邀请已超时，已自动取消", host.lastToast());
         assertEquals("8", call(id).Status);
+        assertFalse(host.topDialog() instanceof LoadingDialog);
+        host.run("wait 3"); // the next location fix reloads the passengers nearby
         assertFalse(host.screenText(), host.screenText().contains("有新的邀请订单！"));
+    }
+
+    /** The passenger is gone when the driver confirms the boarding: the refusal shows and nothing stays loading. */
+    @Test
+    public void boardingRefused() throws Exception {
+        goOnline();
+        String id = passengerCalls();
+        invited();
+        acceptCall(id);
+        call(id).Status = "8";
+        host.run("tap btn_besure_start");
+        host.run("tap tv_sure");
+        assertEquals("乘客已取消了订单", host.lastToast());
+        assertFalse(host.topDialog() instanceof LoadingDialog);
+    }
+
+    /** A second page of today's rides (the backend sends 50 a page) comes below the rows shown, in both lists. */
+    @Test
+    public void todayListsKeepThePlaceOnLoadMore() throws Exception {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        for (int i = 1; i <= 55; i++) {
+            Call c = new Call();
+            c.Id = 100 + i;
+            c.PassengerId = "2";
+            c.CarMemberId = "1";
+            c.Status = "4";
+            c.Address = "东门";
+            c.CallTime = c.StartTime = c.EndTime = now;
+            host.backend().store().goods.calls.put(c.Id, c);
+        }
+        goOnline();
+        host.run("tap btn_jrjd");
+        host.run("tap btn_ywc");
+        assertEquals(55, scrollToLastRow());
+        assertTrue(String.valueOf(firstShownRow()), firstShownRow() > 40);
+        host.run("back");
+        host.run("tap layout_jrls");
+        assertEquals(56, scrollToLastRow()); // a header row and the 55 rides
+        assertTrue(String.valueOf(firstShownRow()), firstShownRow() > 40);
     }
 
     @Test

@@ -59,4 +59,18 @@ public class RideHistoryJobsTest extends RiderTestBase {
         host.run("tap btn_ywc");
         shows("西门");
     }
+
+    /** The next page (the backend sends 50 calls a page) comes below the rows shown, and the list stays where it was. */
+    @Test
+    public void loadMoreKeepsThePlace() throws Exception {
+        for (int i = 1; i <= 55; i++) {
+            call(i, "4", "东门");
+        }
+        logIn("13800000002");
+        host.run("tap layout_userhead");
+        host.run("tap btn_layout_wdqb");
+        host.run("tap layout_ddxiaofei");
+        assertEquals(55, scrollToLastRow());
+        assertTrue(String.valueOf(firstShownRow()), firstShownRow() > 40);
+    }
 }

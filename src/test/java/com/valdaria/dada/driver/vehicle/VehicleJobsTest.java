@@ -43,12 +43,18 @@ public class VehicleJobsTest extends VehicleTestBase {
         assertTop(UpdateXingShiZheng.class);
     }
 
-    /** Plate, driver and phone (with the type from the picker) are registered; then the ID photo page. */
+    /** Plate, driver and phone (with the city and the type from the pickers) are registered; then the ID photo page. */
     @Test
     public void registerVehicleInfo() throws Exception {
         logInNewDriver();
         assertToast("您还未提交车辆信息，请先提交车辆信息");
         assertTop(RegiestVehicleInfoActivity.class);
+        host.run("tap city_choose");
+        host.run("tap \"陕西省\"");
+        host.run("tap \"西安市\"");
+        host.run("tap \"碑林区\"");
+        assertShows("[tv_city] AppCompatTextView \"陕西省 西安市 碑林区\"");
+        assertEquals(null, host.topDialog());
         host.run("tap btn_submit");
         assertToast("请输入车牌号");
         host.run("type et_car_number 陕A1");
