@@ -165,6 +165,7 @@ public class VehicleJobsTest extends VehicleTestBase {
         pickPhoto("choose_photo");
         host.run("tap btn_submit");
         assertTop(DriverMainActivity.class);
+        if (host.screenText().contains("[tv_besure]")) host.run("tap tv_besure"); // the greeting may answer last
         assertShows("您的车辆资料正在审核中");
         host.run("tap tv_sure");
         closeDialogs();
